@@ -1,0 +1,10 @@
+package com.synetia.lezhufenqi.Event;
+
+/**
+ * No payload; subscribers react to the event type alone.
+ */
+public class PaySuccessEvent {
+    public PaySuccessEvent() {
+
+    }
+}

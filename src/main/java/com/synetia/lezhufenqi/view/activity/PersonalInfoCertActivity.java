@@ -1,0 +1,4 @@
+package com.synetia.lezhufenqi.view.activity;
+
+public class PersonalInfoCertActivity {
+}

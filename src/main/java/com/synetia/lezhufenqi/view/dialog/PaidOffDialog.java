@@ -1,0 +1,151 @@
+package com.synetia.lezhufenqi.view.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.jungly.gridpasswordview.GridPasswordView;
+import com.synetia.lezhufenqi.BaseApplication;
+import com.synetia.lezhufenqi.Event.PaidOffEvent;
+import com.synetia.lezhufenqi.R;
+import com.synetia.lezhufenqi.bean.BaseJsonBean;
+import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
+import com.synetia.lezhufenqi.http.LzfqApi;
+import com.synetia.lezhufenqi.utils.ToastUtils;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * 输入密码还款
+ */
+public class PaidOffDialog extends Dialog implements View.OnClickListener,GridPasswordView.OnPasswordChangedListener {
+
+    /**
+     * The dialog only fills this after getInformation returns.
+     */
+    private TextView mTvAvailBalance;
+    private String mRemainMoney;
+    private long mId;
+    private String mToken;
+    private String mUid;
+
+    public PaidOffDialog(Context context, String remainMoney, long id) {
+        super(context, R.style.style_with_space_dialog);
+
+        // mRemainMoney is both shown to the user and sent as the payment amount, so the two always
+        // match.
+        mRemainMoney = remainMoney;
+        mId = id;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_paidoff);
+
+        // Only outside taps are blocked; the back key still cancels the dialog.
+        setCanceledOnTouchOutside(false); // 外部点击事件
+
+        // initView must run before initData, because the getInformation callback writes to
+        // mTvAvailBalance, which initView assigns.
+        initView();
+
+        initData();
+    }
+
+    private void initView() {
+        ImageView ivDismiss = (ImageView) findViewById(R.id.iv_dismiss);
+
+        GridPasswordView mGridPasswordView = (GridPasswordView) findViewById(R.id.pswView);
+        TextView tvRemainMoney = (TextView) findViewById(R.id.tv_remain_money);
+        tvRemainMoney.setText("￥"+mRemainMoney);
+        mTvAvailBalance = (TextView) findViewById(R.id.tv_available_balance);
+        ivDismiss.setOnClickListener(this);
+        mGridPasswordView.setOnPasswordChangedListener(this);
+    }
+
+    private void initData() {
+        mToken = SharePreferencesHelper.read(getContext(), "token");
+        // readLong returns a long, and concatenating it with "" turns it into the string form the
+        // API calls take.
+        mUid = ""+SharePreferencesHelper.readLong(getContext(), "uid");
+        getInformation();
+    }
+
+    @Override
+    public void onChanged(String psw) {
+
+    }
+
+    @Override
+    public void onMaxLength(String psw) {
+        // Submitting happens as soon as the last digit is entered; there is no separate confirm
+        // button.
+        paidOff(psw);
+    }
+
+    private void paidOff(final String psw) {
+
+        // The current time in milliseconds is sent as a request parameter with every call.
+        LzfqApi.getInstance(getContext()).paidOff(mToken,
+                mUid,
+                String.valueOf(System.currentTimeMillis()),
+                mId,
+                mRemainMoney,
+                psw,
+                BaseJsonBean.class,
+                new Response.ErrorListener() {
+                    // On a network error nothing is shown and the dialog stays open.
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+
+                    }
+                },
+
+                new Response.Listener<BaseJsonBean>() {
+                    @Override
+                    public void onResponse(BaseJsonBean baseJsonBean) {
+                        // Any code other than 0 leaves the dialog open with no message.
+                        if (baseJsonBean.getCode() == 0){
+                            ToastUtils.openToast(BaseApplication.getApplication(),"全部结清");
+                            // The event carries mId so subscribers can tell which record was paid
+                            // off; it is posted before dismiss.
+                            EventBus.getDefault().post(new PaidOffEvent(mId));
+                            PaidOffDialog.this.dismiss();
+                        }
+                    }
+                });
+    }
+
+    private void getInformation() {
+        LzfqApi.getInstance(getContext()).getInformation(mToken, mUid, String.valueOf(System.currentTimeMillis()),BaseJsonBean.class,
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+
+                    }
+                }, new Response.Listener<BaseJsonBean>() {
+                    @Override
+                    public void onResponse(BaseJsonBean baseJsonBean) {
+                        // The balance label keeps its layout text unless the code is 0.
+                        if (baseJsonBean.getCode() == 0){
+                            mTvAvailBalance.setText("可用余额:"+baseJsonBean.getData().getCrash());
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()){
+            case R.id.iv_dismiss:
+               dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.synetia.lezhufenqi.view.viewholder;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.synetia.lezhufenqi.R;
+import com.synetia.lezhufenqi.bean.GoodsBean;
+import com.synetia.lezhufenqi.view.adapter.MobileListAdapter;
+import com.synetia.lezhufenqi.view.widget.MyGridView;
+
+import java.util.ArrayList;
+
+/**
+ * Row with a grid of PC goods and a "more" link, using the same MobileListAdapter as the mobile
+ * row.
+ */
+public class MainPCHolder extends RecyclerView.ViewHolder {
+
+    private MyGridView myGridView;
+    private TextView mTvMore;
+
+    public MainPCHolder(View itemView, MyGridView myGridView, TextView mTvMore) {
+        super(itemView);
+        this.myGridView = myGridView;
+        this.mTvMore = mTvMore;
+    }
+
+    public static MainPCHolder newInstance(View itemView){
+        MyGridView myGridView = (MyGridView) itemView.findViewById(R.id.mgv_pc_list);
+        TextView mTvMore = (TextView) itemView.findViewById(R.id.tv_more);
+        return new MainPCHolder(itemView,myGridView,mTvMore);
+    }
+
+    /**
+     * A new adapter is built on every bind, so the grid reflects only the latest list.
+     */
+    public void setItemContent(Context context, ArrayList<GoodsBean> datas){
+        MobileListAdapter mobileListAdapter = new MobileListAdapter(context, datas);
+        myGridView.setAdapter(mobileListAdapter);
+    }
+
+    /**
+     * This holder sets no listeners on the grid or the link; the caller attaches them through
+     * these getters.
+     */
+    public MyGridView getMyGridView() {
+        return myGridView;
+    }
+
+    public TextView getmTvMore() {
+        return mTvMore;
+    }
+}
