@@ -1,0 +1,74 @@
+// Part of the backend replacement for tests/local runs: in-memory data, seeded from shopserver/seed.json.
+package shopserver;
+
+import com.google.gson.JsonObject;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
+
+/** All access holds this object's monitor: the server runs every handler inside synchronized (state). */
+public class State {
+    public final Map<Long, User> users = new LinkedHashMap<>();
+    private final Map<String, String> sms = new HashMap<>(), lastSms = new HashMap<>();
+    private long nextUserId = 1;
+    /** The whole seed file; later areas read their own keys from it. */
+    final JsonObject seed;
+
+    public State() {
+        try (Reader in = new InputStreamReader(State.class.getClassLoader()
+                .getResourceAsStream("shopserver/seed.json"), StandardCharsets.UTF_8)) {
+            seed = Reply.GSON.fromJson(in, JsonObject.class);
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot read shopserver/seed.json", e);
+        }
+        for (User u : Reply.GSON.fromJson(seed.get("users"), User[].class)) put(u);
+    }
+
+    private void put(User u) {
+        users.put(u.id, u);
+        nextUserId = Math.max(nextUserId, u.id + 1);
+    }
+
+    public synchronized User user(long id) { return users.get(id); }
+
+    public synchronized User userByMobile(String mobile) {
+        for (User u : users.values()) if (u.mobile != null && u.mobile.equals(mobile)) return u;
+        return null;
+    }
+
+    public synchronized User userByName(String name) {
+        for (User u : users.values()) if (u.username != null && u.username.equals(name)) return u;
+        return null;
+    }
+
+    synchronized User addUser(String username, String password, String mobile) {
+        User u = new User();
+        u.id = nextUserId;
+        u.username = username;
+        u.password = password;
+        u.mobile = mobile;
+        put(u);
+        return u;
+    }
+
+    /** SMS gateway stand-in: makes a 6-digit code for (mobile, type), logs and keeps it. */
+    synchronized String sendSms(String mobile, String type) {
+        String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
+        System.out.println("[sms] " + mobile + " type " + type + " code " + code);
+        sms.put(mobile + "/" + type, code);
+        lastSms.put(mobile, code);
+        return code;
+    }
+
+    public synchronized String lastSmsCode(String mobile) { return lastSms.get(mobile); }
+
+    synchronized boolean smsValid(String mobile, String type, String code) {
+        return code != null && code.equals(sms.get(mobile + "/" + type));
+    }
+
+    synchronized void useSms(String mobile, String type) { sms.remove(mobile + "/" + type); }
+}
