@@ -1,5 +1,16 @@
-// Part of the backend replacement for tests/local runs: account endpoints (SMS code, register, forgotten password).
+// Part of the backend replacement for tests/local runs: account endpoints (SMS code, register, forgotten password, captcha, login, self).
 package shopserver;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.Locale;
+import java.util.UUID;
+import javax.imageio.ImageIO;
 
 final class AccountApi {
     static void register(BackendServer s) {
@@ -34,6 +45,38 @@ final class AccountApi {
             u.password = r.need("new_password");
             st.useSms(m, "1");
             return Reply.ok("密码重置成功", null);
+        });
+            s.route("/api/image/auth_code", r -> {
+            System.setProperty("java.awt.headless", "true");
+            BufferedImage im = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = im.createGraphics();
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, 80, 30);
+            g.setColor(Color.BLUE);
+            g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 22));
+            g.drawString(st.newCaptcha(), 8, 23);
+            g.dispose();
+            ByteArrayOutputStream o = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(im, "png", o);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return Reply.bytes("image/png", o.toByteArray());
+        });
+        s.route("/api/user/login", r -> {
+            if (!st.useCaptcha(r.param("code"))) throw new ApiError(20007, "图片验证码错误");
+            User u = st.userByName(r.param("username"));
+            if (u == null || !u.password.equals(r.param("password"))) throw new ApiError(20001, "用户名或密码错误");
+            u.token = UUID.randomUUID().toString().replace("-", "");
+            u.deviceToken = r.param("device_token");
+            return Reply.ok("登录成功", Reply.map("token", u.token,
+                    "user", Reply.map("id", u.id, "username", u.username, "mobile", u.mobile, "head", null)));
+        });
+        s.route("/api/user/self", r -> {
+            User u = s.signedUser(r);
+            return Reply.map("auth_status", u.authStatus, "set_trade", u.tradePassword == null ? 0 : 1,
+                    "money", String.format(Locale.ROOT, "%.2f", u.credit), "crash", String.format(Locale.ROOT, "%.2f", u.cash));
         });
     }
 }

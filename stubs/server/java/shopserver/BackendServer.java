@@ -31,6 +31,7 @@ public class BackendServer {
     public static BackendServer start(int port) throws IOException {
         BackendServer s = new BackendServer(port);
         AccountApi.register(s); // one line per area
+        CertApi.register(s);
         s.http.start();
         return s;
     }
@@ -43,7 +44,7 @@ public class BackendServer {
         pool.shutdownNow();
     }
 
-    /** path without a trailing "/". */
+    /** path without a trailing "/"; a path ending in "/" serves every path directly under it. */
     public void route(String path, Handler h) { routes.put(path, h); }
 
     /** For signed endpoints: checks uid and sign, returns the user. */
@@ -76,6 +77,7 @@ public class BackendServer {
         try {
             Req req = Req.read(ex);
             Handler h = routes.get(req.path());
+            if (h == null) h = routes.get(req.path().substring(0, req.path().lastIndexOf('/') + 1));
             if (h == null) {
                 status = 404;
                 reply = Reply.error(404, "接口不存在");

@@ -39,6 +39,13 @@ public final class Reply {
         return new Reply(0, null, null, contentType, body);
     }
 
+    /** A JSON object from key, value, key, value, ... (null values are left out of the JSON). */
+    public static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
     byte[] body() {
         if (body != null) return body;
         Map<String, Object> m = new LinkedHashMap<>();

@@ -6,15 +6,23 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ThreadLocalRandom;
 
 /** All access holds this object's monitor: the server runs every handler inside synchronized (state). */
 public class State {
     public final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, String> sms = new HashMap<>(), lastSms = new HashMap<>();
+    private final Set<String> captchas = new HashSet<>();
+    /** Uploaded picture bytes by served path "/upload/<id>.jpg". */
+    final Map<String, byte[]> uploads = new HashMap<>();
+    private String lastCaptcha;
     private long nextUserId = 1;
+    private int nextPicId = 1;
     /** The whole seed file; later areas read their own keys from it. */
     final JsonObject seed;
 
@@ -71,4 +79,28 @@ public class State {
     }
 
     synchronized void useSms(String mobile, String type) { sms.remove(mobile + "/" + type); }
+
+    /** Login captcha: makes a 4-character code, logs and keeps it until used. */
+    synchronized String newCaptcha() {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < 4; i++) b.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(ThreadLocalRandom.current().nextInt(32)));
+        lastCaptcha = b.toString();
+        captchas.add(lastCaptcha);
+        System.out.println("[captcha] code " + lastCaptcha);
+        return lastCaptcha;
+    }
+
+    public synchronized String lastCaptcha() { return lastCaptcha; }
+
+    /** True when code (any case) was issued and unused; consumes it. */
+    synchronized boolean useCaptcha(String code) {
+        return code != null && captchas.remove(code.toUpperCase(Locale.ROOT));
+    }
+
+    /** Keeps the bytes and returns a picture with a new id served at /upload/<id>.jpg. */
+    public synchronized User.Pic upload(byte[] b) {
+        String path = "/upload/" + nextPicId + ".jpg";
+        uploads.put(path, b);
+        return new User.Pic(nextPicId++, "http://www.shop-api.example" + path);
+    }
 }

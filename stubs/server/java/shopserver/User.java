@@ -1,7 +1,34 @@
 // Part of the backend replacement for tests/local runs: one account (read from seed.json by Gson).
 package shopserver;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class User {
     public long id;
-    public String username, password, mobile, token;
+    public String username, password, mobile, token, deviceToken, tradePassword;
+    /** 0 none, 1 submitted, 2 passed, 3 refused. */
+    public int authStatus;
+    /** credit = credit limit left, cash = wallet balance. */
+    public double credit, cash;
+    public Cert cert = new Cert();
+
+    /** The certification, in the JSON shape of /api/user/auth; no field is ever null. */
+    public static class Cert {
+        public String cert_name = "", cert_card = "", security_school = "", security_college = "",
+                security_major = "", security_address = "", contacts = "";
+        public int cert_sex, security_education, security_school_id;
+        public List<Pic> cert_pic = new ArrayList<>(), security_pic = new ArrayList<>();
+    }
+
+    /** A served picture; all sizes are the one URL. */
+    public static class Pic {
+        public int id;
+        public String large, medium, small, original;
+
+        Pic(int id, String url) {
+            this.id = id;
+            large = medium = small = original = url;
+        }
+    }
 }

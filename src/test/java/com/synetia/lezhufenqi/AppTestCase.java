@@ -2,17 +2,23 @@ package com.synetia.lezhufenqi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.synetia.lezhufenqi.helper.SharePreferencesKeys;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
 import com.synetia.lezhufenqi.view.activity.SubActivity;
+import com.synetia.lezhufenqi.view.fragment.LoginFragment;
+import com.synetia.lezhufenqi.view.fragment.PersonalInfoCertFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -66,12 +72,27 @@ public abstract class AppTestCase {
     }
 
     protected static void waitForToast(final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Logs in through LoginFragment, as the app does, and waits until api/user/self answered. */
+    protected SubActivity logIn(String username, String password) throws Exception {
+        SubActivity activity = startFragment(LoginFragment.class);
+        waitFor(() -> server.state().lastCaptcha() != null);
+        type(activity, R.id.et_user_name, username);
+        type(activity, R.id.et_password, password);
+        type(activity, R.id.et_auth_code, server.state().lastCaptcha());
+        click(activity, R.id.btn_login);
+        waitFor(() -> activity.isFinishing() || shown(activity) instanceof PersonalInfoCertFragment);
+        return activity;
+    }
+
+    protected static Fragment shown(SubActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(SharePreferencesKeys.PREF_FILE_NAME, 0);
     }
 
     protected static void type(Activity activity, int id, String text) {

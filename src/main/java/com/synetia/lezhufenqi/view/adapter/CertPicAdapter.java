@@ -29,7 +29,7 @@ import java.util.List;
  * Grid cells come in this order: server pictures from mCertPics, then local bitmaps from
  * Bimp.tempSelectBitmap, then one "add" cell.
  */
-public class CertPicAdapter extends BaseAdapter {
+public class CertPicAdapter extends GridAdapter {
 	private Context mContext;
 	private ArrayList<AddressBean.AddressData.Address> mDatas;
 	private List<CertInfoBean.CertInfo.CertPic> mCertPics;

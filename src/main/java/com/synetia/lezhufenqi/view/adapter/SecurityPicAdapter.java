@@ -27,7 +27,7 @@ import java.util.List;
  * Grid adapter that shows pictures already on the server (mSecuritytPics), then bitmaps chosen
  * locally (Bimp.tempSelectBitmap), then an add-picture tile.
  */
-public class SecurityPicAdapter extends BaseAdapter {
+public class SecurityPicAdapter extends GridAdapter {
     /**
      * 选中的下标
      */

@@ -60,7 +60,12 @@ public class BaseActivity extends FragmentActivity implements TopNavigationListe
      */
     @Override
     public void onBackPressed() {
-        if (!getSupportFragmentManager().popBackStackImmediate()) {
+        // Not popBackStackImmediate: fragments also go back from their own lifecycle callbacks,
+        // while a transaction runs.
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
+        } else {
             finish();
         }
     }

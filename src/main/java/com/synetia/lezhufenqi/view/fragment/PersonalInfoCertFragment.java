@@ -15,7 +15,6 @@ import com.synetia.lezhufenqi.photo.util.Bimp;
 import com.synetia.lezhufenqi.photo.util.PublicWay;
 import com.synetia.lezhufenqi.view.base.BaseFragment;
 import com.synetia.lezhufenqi.view.widget.MyNoScrollViewPager;
-import com.synetia.lezhufenqi.view.widget.MyViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +26,7 @@ import java.util.List;
 public class PersonalInfoCertFragment extends BaseFragment implements View.OnClickListener, RealNameCertFragment.OnItemClickListener, SchoolCertFragment.OnSchoolItemClickListener, ContactsCertFragment.OnContactsItemClickListener {
 
     private MyNoScrollViewPager mViewPager;
-    private MyViewPager mMyViewPager;
+    private MyNoScrollViewPager mMyViewPager;
     private FragmentStatePagerAdapter mAdapter;
     private ArrayList<Fragment> fragmentsList;
     private List<BaseFragment> mFragments = new ArrayList<BaseFragment>();

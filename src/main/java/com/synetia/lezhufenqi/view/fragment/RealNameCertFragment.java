@@ -444,7 +444,7 @@ public class RealNameCertFragment extends BaseFragment implements View.OnClickLi
                                 }else if (position >= mCertPics.size()&&position < mCertPics.size() + Bimp.tempSelectBitmap.size()) {
                                     Intent intent = new Intent(getBaseActivity(), GalleryActivity.class);
                                     intent.putExtra("position", "1");
-                                    intent.putExtra("ID", position);
+                                    intent.putExtra("ID", position - mCertPics.size());
                                     startActivityForResult(intent,REQUEST_STATUS_GALLERY);
                                 }
                             }

@@ -133,9 +133,9 @@ public class SchoolCertFragment extends BaseFragment implements OnClickListener,
 				} else if(position >= mSecuritytPics.size()&&position < mSecuritytPics.size()+Bimp.tempSelectBitmap.size()){
 					Intent intent = new Intent(getBaseActivity(), GalleryActivity.class);
 					intent.putExtra("position", "1");
-					// This is the raw grid position, so it includes the offset of the server
-					// pictures. It is not an index into Bimp.tempSelectBitmap.
-					intent.putExtra("ID", position);
+					// The server pictures come first, so the index into Bimp.tempSelectBitmap is
+					// the grid position less their count.
+					intent.putExtra("ID", position - mSecuritytPics.size());
 					startActivityForResult(intent,REQUEST_STATUS_GALLERY);
 				}
 			}
@@ -546,7 +546,7 @@ public class SchoolCertFragment extends BaseFragment implements OnClickListener,
 					            } else if(position >= mSecuritytPics.size()&&position < mSecuritytPics.size()+Bimp.tempSelectBitmap.size()){						
 									Intent intent = new Intent(getBaseActivity(), GalleryActivity.class);
 									intent.putExtra("position", "1");
-									intent.putExtra("ID", position);
+									intent.putExtra("ID", position - mSecuritytPics.size());
 									startActivityForResult(intent,REQUEST_STATUS_GALLERY);
 					            }
 							}

@@ -15,7 +15,7 @@ import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
 import com.synetia.lezhufenqi.view.base.BaseFragment;
-import com.synetia.lezhufenqi.view.widget.MyViewPager;
+import com.synetia.lezhufenqi.view.widget.MyNoScrollViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class SpecialBuyFragment extends BaseFragment implements View.OnClickList
     private TextView mTvInterestFree;
     private ImageView mIvCategoryBuy;
     private TextView mTvCategoryShop;
-    private MyViewPager myViewPager;
+    private MyNoScrollViewPager myViewPager;
     private RelativeLayout mRlCategoryShop;
 
     private List<Fragment> mFragments = new ArrayList<>();
@@ -67,7 +67,7 @@ public class SpecialBuyFragment extends BaseFragment implements View.OnClickList
             mView.findViewById(R.id.tv_special).setOnClickListener(this);
             mView.findViewById(R.id.tv_interest_free).setOnClickListener(this);
             mView.findViewById(R.id.rl_category_shopping).setOnClickListener(this);
-            myViewPager = (MyViewPager) mView.findViewById(R.id.vp_container);
+            myViewPager = (MyNoScrollViewPager) mView.findViewById(R.id.vp_container);
             mIvCategoryBuy = (ImageView) mView.findViewById(R.id.iv_category_buy);
             mIvCategoryBuy.setOnClickListener(this);
             mTvCategoryShop = (TextView) mView.findViewById(R.id.tv_category_shopping);
