@@ -32,6 +32,10 @@ public class BackendServer {
         BackendServer s = new BackendServer(port);
         AccountApi.register(s); // one line per area
         CertApi.register(s);
+        AddressApi.register(s);
+        GoodsApi.register(s);
+        OrderApi.register(s);
+        RefundApi.register(s);
         s.http.start();
         return s;
     }

@@ -41,6 +41,15 @@ public class Req {
         return v;
     }
 
+    /** A parameter that must be a whole number, else 10001. */
+    public long number(String name) throws ApiError {
+        try {
+            return Long.parseLong(need(name));
+        } catch (NumberFormatException e) {
+            throw new ApiError(10001, "参数错误");
+        }
+    }
+
     static Req read(HttpExchange ex) throws IOException {
         URI u = ex.getRequestURI();
         String p = u.getPath() == null || u.getPath().isEmpty() ? "/" : u.getPath();

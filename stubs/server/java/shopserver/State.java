@@ -5,9 +5,11 @@ import com.google.gson.JsonObject;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -20,8 +22,12 @@ public class State {
     private final Set<String> captchas = new HashSet<>();
     /** Uploaded picture bytes by served path "/upload/<id>.jpg". */
     final Map<String, byte[]> uploads = new HashMap<>();
+    /** Goods with their instalment plans, from the seed. */
+    public final List<Goods> goods = new ArrayList<>();
+    /** All orders by id, oldest first. */
+    public final Map<Long, Order> orders = new LinkedHashMap<>();
     private String lastCaptcha;
-    private long nextUserId = 1;
+    private long nextUserId = 1, nextId = 1;
     private int nextPicId = 1;
     /** The whole seed file; later areas read their own keys from it. */
     final JsonObject seed;
@@ -34,6 +40,35 @@ public class State {
             throw new IllegalStateException("cannot read shopserver/seed.json", e);
         }
         for (User u : Reply.GSON.fromJson(seed.get("users"), User[].class)) put(u);
+        for (Goods g : Reply.GSON.fromJson(seed.get("goods"), Goods[].class)) {
+            for (Goods.Plan p : g.plans) p.goods = g;
+            goods.add(g);
+        }
+    }
+
+    /** A new id for an address, order or instalment (one sequence for all three). */
+    synchronized long newId() { return nextId++; }
+
+    public synchronized Goods goods(long id) {
+        for (Goods g : goods) if (g.id == id) return g;
+        return null;
+    }
+
+    /** The instalment plan with this id (its goods in plan.goods), or null. */
+    public synchronized Goods.Plan plan(long id) {
+        for (Goods g : goods) for (Goods.Plan p : g.plans) if (p.id == id) return p;
+        return null;
+    }
+
+    /** The user's orders, newest first, each refreshed to now. */
+    public synchronized List<Order> ordersOf(long uid) {
+        List<Order> l = new ArrayList<>();
+        for (Order o : orders.values())
+            if (o.uid == uid) {
+                o.refresh(System.currentTimeMillis() / 1000);
+                l.add(0, o);
+            }
+        return l;
     }
 
     private void put(User u) {

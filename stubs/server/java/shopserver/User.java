@@ -12,6 +12,19 @@ public class User {
     /** credit = credit limit left, cash = wallet balance. */
     public double credit, cash;
     public Cert cert = new Cert();
+    /** Delivery addresses, in the order added; at most one has is_default 1. */
+    public List<Address> addresses = new ArrayList<>();
+
+    /** The address with this id, or null. */
+    public Address address(long id) {
+        for (Address a : addresses) if (a.id == id) return a;
+        return null;
+    }
+
+    public Address defaultAddress() {
+        for (Address a : addresses) if (a.is_default == 1) return a;
+        return null;
+    }
 
     /** The certification, in the JSON shape of /api/user/auth; no field is ever null. */
     public static class Cert {
@@ -19,6 +32,13 @@ public class User {
                 security_major = "", security_address = "", contacts = "";
         public int cert_sex, security_education, security_school_id;
         public List<Pic> cert_pic = new ArrayList<>(), security_pic = new ArrayList<>();
+    }
+
+    /** A delivery address in the app's JSON shape: region names and codes; street null when code 0 (none). */
+    public static class Address {
+        public long id;
+        public String consignee, tel, post_code, province, city, area, street, address;
+        public int province_code, city_code, area_code, street_code, is_default;
     }
 
     /** A served picture; all sizes are the one URL. */

@@ -3,8 +3,11 @@ package com.synetia.lezhufenqi;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.synetia.lezhufenqi.helper.SharePreferencesKeys;
@@ -19,13 +22,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
 
 import shopserver.BackendServer;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,32 +47,89 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected BackendServer server;
+    private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<Activity, ShadowActivity.IntentForResult>();
+    private final Map<Activity, ActivityController<SubActivity>> controllers = new HashMap<Activity, ActivityController<SubActivity>>();
 
     @Before
     public void startServer() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
+    /** Closes the screens a test opened, so none of them is left listening on the EventBus. */
     @After
     public void stopServer() {
+        for (ActivityController<SubActivity> controller : controllers.values()) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
 
     /** SubActivity with the intent ActivityUtils.startFragment builds. */
     protected SubActivity startFragment(Class<?> fragment) {
+        return startFragment(fragment, null);
+    }
+
+    protected SubActivity startFragment(Class<?> fragment, Bundle args) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityUtils.startFragment(caller, fragment.getName(), null);
+        ActivityUtils.startFragment(caller, fragment.getName(), args);
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        SubActivity activity = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
+        ActivityController<SubActivity> controller = Robolectric.buildActivity(SubActivity.class, intent).setup();
+        controllers.put(controller.get(), controller);
         shadowOf(getMainLooper()).idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** The SubActivity that parent started for a result, started as the app starts it. */
+    protected SubActivity startedForResult(Activity parent) {
+        ShadowActivity.IntentForResult request = shadowOf(parent).getNextStartedActivityForResult();
+        ActivityController<SubActivity> controller = Robolectric.buildActivity(SubActivity.class, request.intent).setup();
+        SubActivity child = controller.get();
+        requests.put(child, request);
+        controllers.put(child, controller);
+        shadowOf(getMainLooper()).idle();
+        return child;
+    }
+
+    /** Hands a finished child's result to parent by request code (receiveResult can't tell two SubActivity intents apart). */
+    protected void returnResult(Activity child, Activity parent) throws Exception {
+        assertTrue(child.isFinishing());
+        Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onActivityResult.setAccessible(true);
+        onActivityResult.invoke(parent, requests.get(child).requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The activity comes to the front again, as when a screen it opened closes. */
+    protected void resume(Activity activity) {
+        controllers.get(activity).pause().resume();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Row position of a list, after a layout pass. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Rows of a list, without the load-more footer. */
+    protected static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    protected static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, at most ten seconds. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
+        shadowOf(getMainLooper()).idle();
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
@@ -93,6 +161,10 @@ public abstract class AppTestCase {
 
     protected static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences(SharePreferencesKeys.PREF_FILE_NAME, 0);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -53,9 +53,9 @@ public class PaymentDetailFragment extends BaseFragment {
         Bundle bundle = getArguments();
         orderId = bundle.getLong("orderId");
 
-        // getStickyEvent leaves the event on the bus. A later open of this screen without a new
-        // post sees the same payment.
-        PaymentDetailEvent event = EventBus.getDefault().getStickyEvent(PaymentDetailEvent.class);
+        // The event is taken off the bus, so a later open from the order list (with "orderId")
+        // shows that order, not the payment tapped before.
+        PaymentDetailEvent event = EventBus.getDefault().removeStickyEvent(PaymentDetailEvent.class);
         if (event!=null){
             this.mPayment = event.mPayment;
         }

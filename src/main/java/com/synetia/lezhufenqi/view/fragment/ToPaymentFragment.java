@@ -255,13 +255,14 @@ public class ToPaymentFragment extends BaseFragment implements ToPaymentAdapter.
                         mLoadMore.loadMoreFinish(false, false);
                     }
 
-                    // Posted to run after this callback. currentPage grows on every response with
-                    // non-null data, even an empty one. For example, after page 1 returns,
-                    // currentPage is 2 and the next load-more asks for page 2.
+                    // Posted to run after this callback. currentPage moves past the page that
+                    // answered, even an empty one. For example, after page 1 returns, currentPage
+                    // is 2 and the next load-more asks for page 2, however many page-1 loads
+                    // (onViewCreated and onResume both start one) answered.
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            currentPage++;
+                            currentPage = page + 1;
                             mPtrFrame.refreshComplete();
                             mToPaymentAdapter.notifyDataSetChanged();
                         }

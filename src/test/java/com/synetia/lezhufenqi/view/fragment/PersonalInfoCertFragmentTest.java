@@ -14,13 +14,11 @@ import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.view.activity.SubActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 
 import shopserver.User;
 
@@ -62,29 +60,6 @@ public class PersonalInfoCertFragmentTest extends AppTestCase {
         shadowOf(getMainLooper()).idle();
     }
 
-    private static void clickRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    /** Starts the screen that parent asked for a result, with the intent it sent. */
-    private static SubActivity startForResult(Activity parent, ShadowActivity.IntentForResult[] request) {
-        request[0] = shadowOf(parent).getNextStartedActivityForResult();
-        return Robolectric.buildActivity(SubActivity.class, request[0].intent).setup().get();
-    }
-
-    /** Hands child's result to parent by request code (receiveResult can't tell two SubActivity intents apart). */
-    private static void returnResult(Activity child, Activity parent, ShadowActivity.IntentForResult request) throws Exception {
-        assertTrue(child.isFinishing());
-        Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        onActivityResult.setAccessible(true);
-        onActivityResult.invoke(parent, request.requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        shadowOf(getMainLooper()).idle();
-    }
-
     @Test
     public void takesAllFourStepsAndAppliesForTheLimit() throws Exception {
         activity = logIn("student01", "123456");
@@ -115,18 +90,16 @@ public class PersonalInfoCertFragmentTest extends AppTestCase {
         assertEquals("本科", ((TextView) school.findViewById(R.id.tv_degree_name)).getText().toString());
 
         click(school, R.id.tv_institute_name);
-        ShadowActivity.IntentForResult[] toProvince = new ShadowActivity.IntentForResult[1];
-        SubActivity provinces = startForResult(activity, toProvince);
+        SubActivity provinces = startedForResult(activity);
         RecyclerView provinceList = (RecyclerView) provinces.findViewById(R.id.rv_province_name);
         waitFor(() -> provinceList.getAdapter() != null);
         clickRow(provinceList, 0);
-        ShadowActivity.IntentForResult[] toSchool = new ShadowActivity.IntentForResult[1];
-        SubActivity schools = startForResult(provinces, toSchool);
+        SubActivity schools = startedForResult(provinces);
         RecyclerView schoolList = (RecyclerView) schools.findViewById(R.id.rv_province_name);
         waitFor(() -> schoolList.getAdapter() != null);
         clickRow(schoolList, 1);
-        returnResult(schools, provinces, toSchool[0]);
-        returnResult(provinces, activity, toProvince[0]);
+        returnResult(schools, provinces);
+        returnResult(provinces, activity);
         assertEquals("清华大学", ((TextView) school.findViewById(R.id.tv_institute_name)).getText().toString());
 
         type(school, R.id.et_faculty, "计算机系");

@@ -1,0 +1,119 @@
+package com.synetia.lezhufenqi.view.fragment;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.synetia.lezhufenqi.AppTestCase;
+import com.synetia.lezhufenqi.R;
+import com.synetia.lezhufenqi.view.activity.SubActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import shopserver.Order;
+import shopserver.OrderApi;
+import shopserver.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MyPaymentFragmentTest extends AppTestCase {
+    private SubActivity activity;
+    private User user;
+
+    private Order place(long plan) {
+        return OrderApi.place(server.state(), user, server.state().plan(plan), user.address(1000), 1, "");
+    }
+
+    private ListView list() {
+        return (ListView) activity.findViewById(R.id.lv_to_pay);
+    }
+
+    private View row(int position) {
+        return list().getAdapter().getView(position, null, list());
+    }
+
+    /** The goods a row shows, or null for a section title. */
+    private static String goods(View row) {
+        TextView goods = (TextView) row.findViewById(R.id.tv_goods_desc);
+        return goods == null ? null : goods.getText().toString();
+    }
+
+    private void enterTradePassword() throws Exception {
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).setText("123456");
+    }
+
+    @Test
+    public void paysAnInstalmentSettlesAnOrderAndShowsEachSchedule() throws Exception {
+        logIn("student02", "123456");
+        user = server.state().userByName("student02");
+        user.cash = 10000;
+        Order overdue = place(101);
+        overdue.installments.get(0).due_time = System.currentTimeMillis() / 1000 - 3 * 86400;
+        Order current = place(201);
+        current.installments.get(0).due_time = System.currentTimeMillis() / 1000 + 60;
+        Order paying = place(102);
+
+        activity = startFragment(MyPaymentFragment.class);
+        // overdue title and row, current title and row, paying title and row
+        waitFor(() -> rows(list()) == 6);
+        assertEquals("智能手机 S1", goods(row(1)));
+        assertEquals("轻薄笔记本 B13", goods(row(3)));
+
+        row(3).findViewById(R.id.btn_to_pay).performClick();
+        enterTradePassword();
+        waitForToast("还款成功");
+        assertEquals(1, current.installments.get(0).status);
+        assertEquals(10000 - 800, user.cash, 0.001);
+        // the current list is empty now; the order's next instalment is due later
+        waitFor(() -> rows(list()) == 6 && goods(row(3)) == null);
+
+        row(1).findViewById(R.id.btn_to_pay).performClick();
+        enterTradePassword();
+        waitForToast("全部结清");
+        assertTrue(overdue.unpaid().isEmpty());
+        waitFor(() -> rows(list()) == 5);
+
+        click(activity, R.id.tv_tab_paid_off);
+        waitFor(() -> rows(list()) > 0 && "智能手机 S1".equals(goods(row(rows(list()) - 1))));
+
+        click(activity, R.id.tv_tab_to_pay);
+        waitFor(() -> rows(list()) == 5);
+        // the two paying rows, in the server's order
+        row("智能手机 S1".equals(goods(row(3))) ? 3 : 4).findViewById(R.id.rl_item).performClick();
+        waitFor(() -> shown(activity) instanceof PaymentDetailFragment);
+        ListView schedule = (ListView) activity.findViewById(R.id.lv_payment_list);
+        waitFor(() -> rows(schedule) == 6);
+        assertEquals(paying.goods_name, text(activity, R.id.tv_goods_desc));
+        schedule.getAdapter().getView(0, null, schedule).findViewById(R.id.btn_to_pay).performClick();
+        enterTradePassword();
+        waitForToast("还款成功");
+        assertEquals(1, paying.installments.get(0).status);
+        waitFor(() -> schedule.getAdapter().getView(0, null, schedule).findViewById(R.id.tv_have_paid).getVisibility() == View.VISIBLE);
+
+        // From the order list's pay button the schedule shows that order, not the one tapped before.
+        SubActivity orders = startFragment(MyOrdersFragment.class);
+        ListView orderList = (ListView) orders.findViewById(R.id.lv_orders);
+        waitFor(() -> rows(orderList) == 3);
+        orderList.getAdapter().getView(1, null, orderList).findViewById(R.id.btn_to_pay).performClick();
+        waitFor(() -> shown(orders) instanceof PaymentDetailFragment);
+        waitFor(() -> text(orders, R.id.tv_goods_desc).equals("轻薄笔记本 B13"));
+    }
+
+    @Test
+    public void pagingThroughTheDueListShowsEveryRowOnce() throws Exception {
+        logIn("student02", "123456");
+        user = server.state().userByName("student02");
+        for (int i = 0; i < 12; i++) {
+            place(101);
+        }
+        activity = startFragment(MyPaymentFragment.class);
+        waitFor(() -> rows(list()) == 10 + 3);
+        // scrolled to the bottom
+        shadowOf(list()).getOnScrollListener().onScroll(list(), 0, 13, 14);
+        shadowOf(list()).getOnScrollListener().onScrollStateChanged(list(), 0);
+        waitFor(() -> rows(list()) == 12 + 3);
+    }
+}
