@@ -1,6 +1,7 @@
-// Part of the backend replacement for tests/local runs: account endpoints (SMS code, register, forgotten password, captcha, login, self).
+// Part of the backend replacement for tests/local runs: account endpoints (SMS code, register, forgotten password, captcha, login, self, password, mobile, update check).
 package shopserver;
 
+import com.google.gson.JsonObject;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
@@ -9,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.Locale;
+import java.util.Random;
 import java.util.UUID;
 import javax.imageio.ImageIO;
 
@@ -77,6 +79,39 @@ final class AccountApi {
             User u = s.signedUser(r);
             return Reply.map("auth_status", u.authStatus, "set_trade", u.tradePassword == null ? 0 : 1,
                     "money", String.format(Locale.ROOT, "%.2f", u.credit), "crash", String.format(Locale.ROOT, "%.2f", u.cash));
+        });
+        s.route("/api/user/password", r -> {
+            User u = s.signedUser(r);
+            String pw = r.need("new_password");
+            if (!u.password.equals(r.param("old_password"))) throw new ApiError(20001, "原密码错误");
+            if (pw.length() < 6 || pw.length() > 20) throw new ApiError(10001, "密码须为6-20位");
+            u.password = pw;
+            return Reply.ok("密码修改成功", null);
+        });
+        // code = the type "2" SMS code sent to the new mobile
+        s.route("/api/user/mobile/modify", r -> {
+            User u = s.signedUser(r);
+            String m = r.need("mobile");
+            if (!m.matches("1\\d{10}")) throw new ApiError(10001, "参数错误");
+            if (!u.password.equals(r.param("password"))) throw new ApiError(20001, "密码错误");
+            if (!st.smsValid(m, "2", r.param("code"))) throw new ApiError(20005, "验证码错误");
+            User o = st.userByMobile(m);
+            if (o != null && o != u) throw new ApiError(20004, "手机号已被使用");
+            u.mobile = m;
+            st.useSms(m, "2");
+            return Reply.ok("手机号修改成功", null);
+        });
+        // The update: the URL is this server on loopback (the app downloads it without the proxy); the bytes are no real APK.
+        JsonObject v = st.seed.getAsJsonObject("version");
+        String apk = "/download/lezhumall_" + v.get("version_no").getAsString() + ".apk";
+        byte[] bytes = new byte[4096];
+        new Random(1).nextBytes(bytes);
+        s.route("/api/common/version", r -> r.number("version_num") >= v.get("num").getAsLong() ? Reply.ok("已是最新版本", null)
+                : Reply.map("url", "http://127.0.0.1:" + s.port() + apk, "version_no", v.get("version_no"), "content", v.get("content")));
+        s.route("/download/", r -> {
+            if (!r.path().equals(apk)) throw new ApiError(404, "文件不存在");
+            st.downloads++;
+            return Reply.bytes("application/vnd.android.package-archive", bytes);
         });
     }
 }

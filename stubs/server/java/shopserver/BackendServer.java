@@ -36,6 +36,7 @@ public class BackendServer {
         GoodsApi.register(s);
         OrderApi.register(s);
         RefundApi.register(s);
+        WalletApi.register(s);
         s.http.start();
         return s;
     }

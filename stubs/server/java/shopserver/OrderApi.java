@@ -31,6 +31,19 @@ public final class OrderApi {
             u.tradePassword = pw;
             return Reply.ok(old == null ? "交易密码设置成功" : "交易密码修改成功", null);
         });
+        // Forgotten: the user's own mobile, its SMS "u1" code and the certified name and ID number.
+        s.route("/api/user/trade/forget", r -> {
+            User u = s.signedUser(r);
+            String pw = r.need("new_password");
+            if (!pw.matches("\\d{6}")) throw new ApiError(10001, "交易密码须为6位数字");
+            if (!r.need("mobile").equals(u.mobile)) throw new ApiError(20008, "手机号与账号不符");
+            if (!st.smsValid(u.mobile, "u1", r.param("code"))) throw new ApiError(20005, "验证码错误");
+            if (!r.need("cert_name").equals(u.cert.cert_name) || !r.need("cert_card").equalsIgnoreCase(u.cert.cert_card))
+                throw new ApiError(30003, "身份信息不符");
+            st.useSms(u.mobile, "u1");
+            u.tradePassword = pw;
+            return Reply.ok("交易密码重置成功", null);
+        });
         s.route("/api/user/trade/auth", r -> {
             checkTrade(s.signedUser(r), r.param("password"));
             return Reply.ok("验证成功", null);

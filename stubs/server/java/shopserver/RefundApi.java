@@ -34,7 +34,7 @@ final class RefundApi {
             for (Order o : st.ordersOf(u.id))
                 for (Order.Installment i : o.installments)
                     if (i.id == id && i.status == 0) {
-                        pay(u, o, Collections.singletonList(i), OrderApi.money(r));
+                        pay(st, u, o, Collections.singletonList(i), OrderApi.money(r));
                         return Reply.ok("还款成功", null);
                     }
             throw new ApiError(40014, "该期不存在或已还清");
@@ -44,13 +44,13 @@ final class RefundApi {
             OrderApi.checkTrade(u, r.param("password"));
             Order o = OrderApi.order(st, u, r);
             if (o.back_status == 0) throw new ApiError(40014, "该订单已结清");
-            pay(u, o, o.unpaid(), OrderApi.money(r));
+            pay(st, u, o, o.unpaid(), OrderApi.money(r));
             return Reply.ok("结清成功", null);
         });
     }
 
-    /** Pays the instalments from the wallet (cash) when amount is their sum; the credit is freed as it is repaid. */
-    private static void pay(User u, Order o, List<Order.Installment> l, double amount) throws ApiError {
+    /** Pays the instalments from the wallet (cash, with a wallet entry) when amount is their sum; the credit is freed as it is repaid. */
+    private static void pay(State st, User u, Order o, List<Order.Installment> l, double amount) throws ApiError {
         double sum = 0;
         for (Order.Installment i : l) sum += i.money_single;
         sum = OrderApi.cents(sum);
@@ -59,6 +59,7 @@ final class RefundApi {
         u.cash = OrderApi.cents(u.cash - sum);
         u.credit = OrderApi.cents(u.credit + sum);
         for (Order.Installment i : l) i.status = 1;
+        st.wallet(u, "还款：" + o.goods_name, -sum);
         o.refresh(OrderApi.now());
     }
 

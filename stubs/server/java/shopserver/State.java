@@ -26,9 +26,13 @@ public class State {
     public final List<Goods> goods = new ArrayList<>();
     /** All orders by id, oldest first. */
     public final Map<Long, Order> orders = new LinkedHashMap<>();
+    /** Recharge payment requests made by /api/trade/info, oldest first; nothing completes them. */
+    public final List<Recharge> recharges = new ArrayList<>();
+    /** Times the update package was fetched. */
+    public int downloads;
     private String lastCaptcha;
     private long nextUserId = 1, nextId = 1;
-    private int nextPicId = 1;
+    private int nextPicId = 1, nextEntryId = 1;
     /** The whole seed file; later areas read their own keys from it. */
     final JsonObject seed;
 
@@ -74,6 +78,18 @@ public class State {
     private void put(User u) {
         users.put(u.id, u);
         nextUserId = Math.max(nextUserId, u.id + 1);
+        for (User.Entry e : u.wallet) nextEntryId = Math.max(nextEntryId, e.id + 1);
+    }
+
+    /** Adds a wallet entry dated now (money + income, − spending) with a new id. */
+    public synchronized User.Entry wallet(User u, String remark, double money) {
+        User.Entry e = new User.Entry();
+        e.id = nextEntryId++;
+        e.created = System.currentTimeMillis() / 1000;
+        e.remark = remark;
+        e.money = money;
+        u.wallet.add(e);
+        return e;
     }
 
     public synchronized User user(long id) { return users.get(id); }
@@ -130,6 +146,12 @@ public class State {
     /** True when code (any case) was issued and unused; consumes it. */
     synchronized boolean useCaptcha(String code) {
         return code != null && captchas.remove(code.toUpperCase(Locale.ROOT));
+    }
+
+    /** A pending recharge: who, to which card id, how much, when (seconds). */
+    public static class Recharge {
+        public long id, uid, card, created;
+        public double amount;
     }
 
     /** Keeps the bytes and returns a picture with a new id served at /upload/<id>.jpg. */

@@ -14,6 +14,10 @@ public class User {
     public Cert cert = new Cert();
     /** Delivery addresses, in the order added; at most one has is_default 1. */
     public List<Address> addresses = new ArrayList<>();
+    /** Bound bank cards, in the order added; at most one has is_default 1. */
+    public List<Card> cards = new ArrayList<>();
+    /** Wallet entries, in the order added (State.wallet adds them). */
+    public List<Entry> wallet = new ArrayList<>();
 
     /** The address with this id, or null. */
     public Address address(long id) {
@@ -39,6 +43,21 @@ public class User {
         public long id;
         public String consignee, tel, post_code, province, city, area, street, address;
         public int province_code, city_code, area_code, street_code, is_default;
+    }
+
+    /** A bank card in the app's JSON shape; card_no is the whole number. */
+    public static class Card {
+        public long id;
+        public String bank_name, bank_code, card_no;
+        public int is_default;
+    }
+
+    /** A wallet entry: money + for income, − for spending; created in seconds. */
+    public static class Entry {
+        public int id;
+        public long created;
+        public String remark;
+        public double money;
     }
 
     /** A served picture; all sizes are the one URL. */

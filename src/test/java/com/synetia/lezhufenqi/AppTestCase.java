@@ -83,7 +83,10 @@ public abstract class AppTestCase {
     }
 
     /** The SubActivity that parent started for a result, started as the app starts it. */
-    protected SubActivity startedForResult(Activity parent) {
+    protected SubActivity startedForResult(Activity parent) throws Exception {
+        // The newest start comes first, and plain starts are listed too (request code -1).
+        waitFor(() -> shadowOf(parent).peekNextStartedActivityForResult() != null
+                && shadowOf(parent).peekNextStartedActivityForResult().requestCode >= 0);
         ShadowActivity.IntentForResult request = shadowOf(parent).getNextStartedActivityForResult();
         ActivityController<SubActivity> controller = Robolectric.buildActivity(SubActivity.class, request.intent).setup();
         SubActivity child = controller.get();
@@ -127,7 +130,7 @@ public abstract class AppTestCase {
     }
 
     /** Runs the main looper until the condition holds, at most ten seconds. */
-    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+    protected void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         shadowOf(getMainLooper()).idle();
         while (!condition.call()) {
@@ -137,9 +140,14 @@ public abstract class AppTestCase {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
         }
+        // The server changes its state under this lock: taking it here makes those changes
+        // visible to the test's own reads.
+        synchronized (server.state()) {
+            // nothing to do inside
+        }
     }
 
-    protected static void waitForToast(final String text) throws Exception {
+    protected void waitForToast(final String text) throws Exception {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 

@@ -55,6 +55,11 @@ public class StringUtils {
         return str != null && str.matches("\\d{16,19}");
     }
 
+    /** 金额：整数不带小数，如 100.0 为 "100"，12.5 为 "12.5" */
+    public static String doubleTrans1(double num) {
+        return new java.math.BigDecimal(String.valueOf(num)).stripTrailingZeros().toPlainString();
+    }
+
     public static String getString(int resId, Object... args) {
         return BaseApplication.getApplication().getResources().getString(resId, args);
     }

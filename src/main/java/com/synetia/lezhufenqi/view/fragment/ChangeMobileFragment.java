@@ -67,7 +67,7 @@ public class ChangeMobileFragment extends BaseFragment implements View.OnClickLi
         mBtn_get_authcode.setOnClickListener(this);
         // 90000 ms counted down in 1000 ms steps gives a 90 second lock on the get-code button.
         mTimeCount = new TimeCount(90000, 1000, mBtn_get_authcode);
-        mView.findViewById(R.id.btn_click_get).setOnClickListener(this);
+        mView.findViewById(R.id.btn_submit).setOnClickListener(this);
 
     }
 
@@ -77,8 +77,9 @@ public class ChangeMobileFragment extends BaseFragment implements View.OnClickLi
 
         setNavigationTitle(BaseApplication.getApplication().getResources().getString
                 (R.string.change_mobile));
-        // The token is read once here and sent with the change request.
+        // The token and uid are read once here and sent with the change request.
         mToken = SharePreferencesHelper.read(getBaseActivity(), "token");
+        mUid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
 
 
     }

@@ -105,8 +105,7 @@ public class AddressFragmentTest extends AppTestCase {
 
         row(rows, 0).findViewById(R.id.btn_delete).performClick();
         waitForToast("删除地址成功");
-        assertEquals(1, user.addresses.size());
-        assertEquals(1, rows.getAdapter().getItemCount());
+        waitFor(() -> user.addresses.size() == 1 && rows.getAdapter().getItemCount() == 1);
 
         row(rows, 0).findViewById(R.id.rl_address_info).performClick();
         returnResult(addresses, order);

@@ -1,0 +1,92 @@
+package com.synetia.lezhufenqi.view.fragment;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.synetia.lezhufenqi.AppTestCase;
+import com.synetia.lezhufenqi.R;
+import com.synetia.lezhufenqi.view.activity.SubActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.State;
+import shopserver.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+public class RechargeFragmentTest extends AppTestCase {
+    private SubActivity activity;
+    private User user;
+
+    private SubActivity openRechargeAndChooser() throws Exception {
+        logIn("student02", "123456");
+        user = server.state().userByName("student02");
+        activity = startFragment(RechargeFragment.class);
+        waitFor(() -> text(activity, R.id.tv_recharge_way).equals("工商银行(1234)"));
+        click(activity, R.id.tv_recharge_way);
+        SubActivity chooser = startedForResult(activity);
+        RecyclerView cards = (RecyclerView) chooser.findViewById(R.id.rv_bankcard);
+        waitFor(() -> cards.getAdapter() != null);
+        return chooser;
+    }
+
+    @Test
+    public void takesAnAddedCardAndHandsThePaymentRequestToThePaymentStandIn() throws Exception {
+        SubActivity chooser = openRechargeAndChooser();
+        RecyclerView cards = (RecyclerView) chooser.findViewById(R.id.rv_bankcard);
+        // The add row, after the one card: trade password, bank, card number.
+        clickRow(cards, 1);
+        type(chooser, R.id.pswView, "123456");
+        SubActivity banks = startedForResult(chooser);
+        RecyclerView bankList = (RecyclerView) banks.findViewById(R.id.rv_choose_bank);
+        waitFor(() -> bankList.getAdapter() != null);
+        clickRow(bankList, 1);
+        SubActivity bind = startedForResult(banks);
+        type(bind, R.id.et_bank_num, "6217000000000005678");
+        click(bind, R.id.btn_submit);
+        waitForToast("绑定银行卡成功");
+        returnResult(bind, banks);
+        returnResult(banks, chooser);
+        waitFor(() -> shown(chooser) instanceof MyBankCardFragment && cards.getAdapter().getItemCount() == 3);
+        assertEquals(2, user.cards.size());
+
+        clickRow((RecyclerView) chooser.findViewById(R.id.rv_bankcard), 1);
+        returnResult(chooser, activity);
+        assertEquals(user.cards.get(1).bank_name + "(5678)", text(activity, R.id.tv_recharge_way));
+
+        click(activity, R.id.btn_next_step);
+        assertEquals("请填写充值金额", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.et_recharge_amount, "200");
+        click(activity, R.id.btn_next_step);
+        waitForToast("未支付");
+        State.Recharge recharge = server.state().recharges.get(0);
+        assertEquals(200, recharge.amount, 0.001);
+        assertEquals(user.cards.get(1).id, recharge.card);
+        assertEquals(3000, user.cash, 0.001);
+    }
+
+    @Test
+    public void aChooserLeftWithoutChoosingHandsNoEmptyResult() throws Exception {
+        SubActivity chooser = openRechargeAndChooser();
+        RecyclerView cards = (RecyclerView) chooser.findViewById(R.id.rv_bankcard);
+        clickRow(cards, 1);
+        type(chooser, R.id.pswView, "123456");
+        SubActivity banks = startedForResult(chooser);
+        RecyclerView bankList = (RecyclerView) banks.findViewById(R.id.rv_choose_bank);
+        waitFor(() -> bankList.getAdapter() != null);
+        clickRow(bankList, 0);
+        SubActivity bind = startedForResult(banks);
+        type(bind, R.id.et_bank_num, "6217000000000009999");
+        click(bind, R.id.btn_submit);
+        waitForToast("绑定银行卡成功");
+        returnResult(bind, banks);
+        returnResult(banks, chooser);
+        waitFor(() -> shown(chooser) instanceof MyBankCardFragment);
+
+        chooser.onBackPressed();
+        assertNotEquals(1, org.robolectric.Shadows.shadowOf(chooser).getResultCode());
+        returnResult(chooser, activity);
+        assertEquals("工商银行(1234)", text(activity, R.id.tv_recharge_way));
+    }
+}
