@@ -34,6 +34,7 @@ public class BackendServer {
         CertApi.register(s);
         AddressApi.register(s);
         GoodsApi.register(s);
+        SkillApi.register(s);
         OrderApi.register(s);
         RefundApi.register(s);
         WalletApi.register(s);

@@ -1,11 +1,14 @@
 // Part of the backend replacement for tests/local runs: in-memory data, seeded from shopserver/seed.json.
 package shopserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -22,7 +25,7 @@ public class State {
     private final Set<String> captchas = new HashSet<>();
     /** Uploaded picture bytes by served path "/upload/<id>.jpg". */
     final Map<String, byte[]> uploads = new HashMap<>();
-    /** Goods with their instalment plans, from the seed. */
+    /** Goods with their instalment plans, from the seed ("goods", then "more_goods" numbered on), in id order. */
     public final List<Goods> goods = new ArrayList<>();
     /** All orders by id, oldest first. */
     public final Map<Long, Order> orders = new LinkedHashMap<>();
@@ -44,9 +47,34 @@ public class State {
             throw new IllegalStateException("cannot read shopserver/seed.json", e);
         }
         for (User u : Reply.GSON.fromJson(seed.get("users"), User[].class)) put(u);
-        for (Goods g : Reply.GSON.fromJson(seed.get("goods"), Goods[].class)) {
-            for (Goods.Plan p : g.plans) p.goods = g;
+        goods.addAll(Arrays.asList(Reply.GSON.fromJson(seed.get("goods"), Goods[].class)));
+        for (JsonElement e : seed.getAsJsonArray("more_goods")) { // [name, type, colour, category, brand, price, sales, special]
+            JsonArray a = e.getAsJsonArray();
+            Goods g = new Goods();
+            g.id = goods.size() + 1;
+            g.shop_name = goods.get(0).shop_name;
+            g.name = a.get(0).getAsString();
+            g.type_name = a.get(1).getAsString();
+            g.color_name = a.get(2).getAsString();
+            g.category = a.get(3).getAsInt();
+            g.brand = a.get(4).getAsInt();
+            g.sales = a.get(6).getAsInt();
+            g.special = a.get(7).getAsInt();
+            for (int k = 0; k < 3; k++) { // plans id*100+1..3: 3, 6, 12 months, 3 % dearer a step unless interest-free
+                Goods.Plan p = new Goods.Plan();
+                p.id = g.id * 100 + k + 1;
+                p.period = 3 << k;
+                p.price = OrderApi.cents(a.get(5).getAsDouble() * (g.special == 2 ? 1 : 1 + .03 * k));
+                p.single_price = OrderApi.cents(p.price / p.period);
+                g.plans.add(p);
+            }
             goods.add(g);
+        }
+        for (Goods g : goods) {
+            g.no = g.id;
+            g.color_id = 1000 + g.id;
+            g.type_id = 2000 + g.id;
+            for (Goods.Plan p : g.plans) p.goods = g;
         }
     }
 

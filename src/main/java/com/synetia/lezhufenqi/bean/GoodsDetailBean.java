@@ -20,6 +20,10 @@ public class GoodsDetailBean {
      */
     private GoodsData data;
 
+    public GoodsData getData() {
+        return data;
+    }
+
     public static class GoodsData {
         /**
          * repertory : {"id":22,"goods_id":1,"goods_color_id":11,"goods_type_id":16,"remain_count":121,"color_name":"幻紫","type_name":"64GB"}
@@ -40,6 +44,10 @@ public class GoodsDetailBean {
         private ArrayList<GoodsColors> colors;
         private ArrayList<GoodsTypes> types;
         private ArrayList<Installment> installment;
+
+        public ArrayList<Standard> getStandart() {
+            return standart;
+        }
 
         public static class Repertory {
             /**
@@ -79,6 +87,14 @@ public class GoodsDetailBean {
 
             private String name;
             private String value;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getValue() {
+                return value;
+            }
         }
 
         public static class Pic {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.HotSearchBean;
-import com.synetia.lezhufenqi.view.adapter.HotSearchWordsAdapter;
+import com.synetia.lezhufenqi.view.adapter.Hot2SearchAdapter;
 import com.synetia.lezhufenqi.view.widget.MyGridView;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class HotSearchHolder extends RecyclerView.ViewHolder {
      * Creates a new adapter on every bind, so the grid shows the list passed in the latest call.
      */
     public void setItemContent(Context context, ArrayList<HotSearchBean.HotSearchData.HotSearch> hotSearchs){
-        HotSearchWordsAdapter hotSearchWordsAdapter = new HotSearchWordsAdapter(context,hotSearchs);
+        Hot2SearchAdapter hotSearchWordsAdapter = new Hot2SearchAdapter(context,hotSearchs);
         myGridView.setAdapter(hotSearchWordsAdapter);
     }
 }
