@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.WrapperListAdapter;
 import android.widget.TextView;
 
 import com.synetia.lezhufenqi.helper.SharePreferencesKeys;
@@ -119,9 +121,13 @@ public abstract class AppTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Rows of a list, without the load-more footer. */
-    protected static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    /** Rows of a list or grid, without the load-more footer. */
+    protected static int rows(AdapterView<?> list) {
+        Adapter adapter = list.getAdapter();
+        if (adapter instanceof WrapperListAdapter) {
+            adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter == null ? 0 : adapter.getCount();
     }
 
     protected static void clickRow(RecyclerView list, int position) {

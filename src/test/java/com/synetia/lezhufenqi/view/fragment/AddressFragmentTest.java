@@ -105,7 +105,10 @@ public class AddressFragmentTest extends AppTestCase {
 
         row(rows, 0).findViewById(R.id.btn_delete).performClick();
         waitForToast("删除地址成功");
-        waitFor(() -> user.addresses.size() == 1 && rows.getAdapter().getItemCount() == 1);
+        waitFor(() -> user.addresses.size() == 1);
+        // a reload begun before the delete may answer after it: the list is read again on return
+        resume(addresses);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
 
         row(rows, 0).findViewById(R.id.rl_address_info).performClick();
         returnResult(addresses, order);
