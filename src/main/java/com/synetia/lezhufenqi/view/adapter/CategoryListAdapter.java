@@ -1,59 +1,25 @@
 package com.synetia.lezhufenqi.view.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.ClassifyBean;
+import com.synetia.lezhufenqi.view.viewholder.ViewHolder;
 
 import java.util.ArrayList;
 
 /**
- * 分类页里一个大类下的二级分类网格，每格显示二级分类名。
+ * 分类页里一个大类下的二级分类表格，每格一个分类名。
  */
-public class CategoryListAdapter extends BaseAdapter {
-    private Context mContext;
-    private ArrayList<ClassifyBean.ClassData.Category.SecondCategory> mDatas;
+public class CategoryListAdapter extends CommonAdapter<ClassifyBean.ClassData.Category.SecondCategory> {
 
-    public CategoryListAdapter(Context context, ArrayList<ClassifyBean.ClassData.Category.SecondCategory> datas) {
-        mContext = context;
-        mDatas = datas;
+    public CategoryListAdapter(Context context, ArrayList<ClassifyBean.ClassData.Category.SecondCategory> categories) {
+        super(context, categories, R.layout.item_category_list);
     }
 
     @Override
-    public int getCount() {
-        return mDatas != null ? mDatas.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mDatas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder;
-        if (convertView == null) {
-            convertView = View.inflate(mContext, R.layout.item_category_list, null);
-            viewHolder = new ViewHolder();
-            viewHolder.name = (TextView) convertView.findViewById(R.id.tv_category_name);
-            convertView.setTag(viewHolder);
-        } else {
-            viewHolder = (ViewHolder) convertView.getTag();
-        }
-        viewHolder.name.setText(mDatas.get(position).getName());
-        return convertView;
-    }
-
-    class ViewHolder {
-        private TextView name;
+    public void convert(ViewHolder helper, ClassifyBean.ClassData.Category.SecondCategory item) {
+        ((TextView) helper.getView(R.id.tv_category_name)).setText(item.getName());
     }
 }
