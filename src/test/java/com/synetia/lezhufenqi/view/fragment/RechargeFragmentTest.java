@@ -31,23 +31,27 @@ public class RechargeFragmentTest extends AppTestCase {
         return chooser;
     }
 
-    @Test
-    public void takesAnAddedCardAndHandsThePaymentRequestToThePaymentStandIn() throws Exception {
-        SubActivity chooser = openRechargeAndChooser();
-        RecyclerView cards = (RecyclerView) chooser.findViewById(R.id.rv_bankcard);
-        // The add row, after the one card: trade password, bank, card number.
-        clickRow(cards, 1);
+    /** The chooser's add row, after the one card: trade password, bank, card number. */
+    private void addCard(SubActivity chooser, int bank, String number) throws Exception {
+        clickRow((RecyclerView) chooser.findViewById(R.id.rv_bankcard), 1);
         type(chooser, R.id.pswView, "123456");
         SubActivity banks = startedForResult(chooser);
         RecyclerView bankList = (RecyclerView) banks.findViewById(R.id.rv_choose_bank);
         waitFor(() -> bankList.getAdapter() != null);
-        clickRow(bankList, 1);
+        clickRow(bankList, bank);
         SubActivity bind = startedForResult(banks);
-        type(bind, R.id.et_bank_num, "6217000000000005678");
+        type(bind, R.id.et_bank_num, number);
         click(bind, R.id.btn_submit);
         waitForToast("绑定银行卡成功");
         returnResult(bind, banks);
         returnResult(banks, chooser);
+    }
+
+    @Test
+    public void takesAnAddedCardAndHandsThePaymentRequestToThePaymentStandIn() throws Exception {
+        SubActivity chooser = openRechargeAndChooser();
+        addCard(chooser, 1, "6217000000000005678");
+        RecyclerView cards = (RecyclerView) chooser.findViewById(R.id.rv_bankcard);
         waitFor(() -> shown(chooser) instanceof MyBankCardFragment && cards.getAdapter().getItemCount() == 3);
         assertEquals(2, user.cards.size());
 
@@ -69,19 +73,7 @@ public class RechargeFragmentTest extends AppTestCase {
     @Test
     public void aChooserLeftWithoutChoosingHandsNoEmptyResult() throws Exception {
         SubActivity chooser = openRechargeAndChooser();
-        RecyclerView cards = (RecyclerView) chooser.findViewById(R.id.rv_bankcard);
-        clickRow(cards, 1);
-        type(chooser, R.id.pswView, "123456");
-        SubActivity banks = startedForResult(chooser);
-        RecyclerView bankList = (RecyclerView) banks.findViewById(R.id.rv_choose_bank);
-        waitFor(() -> bankList.getAdapter() != null);
-        clickRow(bankList, 0);
-        SubActivity bind = startedForResult(banks);
-        type(bind, R.id.et_bank_num, "6217000000000009999");
-        click(bind, R.id.btn_submit);
-        waitForToast("绑定银行卡成功");
-        returnResult(bind, banks);
-        returnResult(banks, chooser);
+        addCard(chooser, 0, "6217000000000009999");
         waitFor(() -> shown(chooser) instanceof MyBankCardFragment);
 
         chooser.onBackPressed();
