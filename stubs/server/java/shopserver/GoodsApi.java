@@ -83,6 +83,14 @@ final class GoodsApi {
             return Reply.map("end_time", OrderApi.now() + 3 * 86400, "goods", beans(OrderApi.page(l, r)));
         });
         // The WebView page: goods by goods_no, else by type + color; no plan is checked until the user picks one.
+        // The goods of a colour and type with its specification (GoodsDetailBean's goods and standart).
+        s.route("/api/goods/detail", r -> {
+            for (Goods g : st.goods)
+                if (String.valueOf(g.color_id).equals(r.param("color")) && String.valueOf(g.type_id).equals(r.param("type")))
+                    return Reply.map("goods", Reply.map("id", g.id, "name", g.name), "standart", Arrays.asList(
+                            Reply.map("name", "颜色", "value", g.color_name), Reply.map("name", "规格", "value", g.type_name)));
+            throw new ApiError(40011, "商品不存在");
+        });
         s.route("/webapp/goods/detail", r -> {
             Goods g = null;
             for (Goods x : st.goods)
