@@ -437,7 +437,8 @@ public class RealNameCertFragment extends BaseFragment implements View.OnClickLi
                                 // Grid positions are laid out in order. Server pictures come
                                 // first, then newly picked ones, then one add cell. With 2 stored
                                 // and 1 new, positions 0–1 do nothing, 2 opens the gallery with ID
-                                // 2, and 3 opens the picker popup.
+                                // 0 (the grid position less the server pictures), and 3 opens the
+                                // picker popup.
                                 if (position== mCertPics.size() + Bimp.tempSelectBitmap.size()) {
                                     ll_popup.startAnimation(AnimationUtils.loadAnimation(getBaseActivity(), R.anim.activity_translate_in));
                                     pop.showAtLocation(mView, Gravity.BOTTOM, 0, 0);
