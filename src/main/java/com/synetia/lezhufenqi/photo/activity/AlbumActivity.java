@@ -19,7 +19,6 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -27,6 +26,7 @@ import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.photo.util.Bimp;
 import com.synetia.lezhufenqi.photo.util.ImageItem;
 import com.synetia.lezhufenqi.photo.util.PublicWay;
+import com.synetia.lezhufenqi.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,10 +141,10 @@ public class AlbumActivity extends Activity implements View.OnClickListener,
 		if (mSelectedPaths.contains(path)) {
 			mSelectedPaths.remove(path);
 		} else if (isInBimp(path)) {
-			Toast.makeText(this, R.string.photo_already_selected, Toast.LENGTH_SHORT).show();
+			ToastUtils.openToast(this, R.string.photo_already_selected);
 			return;
 		} else if (Bimp.tempSelectBitmap.size() + mSelectedPaths.size() >= PublicWay.num) {
-			Toast.makeText(this, getString(R.string.photo_max_select, PublicWay.num), Toast.LENGTH_SHORT).show();
+			ToastUtils.openToast(this, getString(R.string.photo_max_select, PublicWay.num));
 			return;
 		} else {
 			mSelectedPaths.add(path);
@@ -268,7 +268,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener,
 				Bimp.tempSelectBitmap.add(item);
 			}
 			if (mSkipped) {
-				Toast.makeText(AlbumActivity.this, R.string.photo_read_failed, Toast.LENGTH_SHORT).show();
+				ToastUtils.openToast(AlbumActivity.this, R.string.photo_read_failed);
 			}
 			finish();
 		}
