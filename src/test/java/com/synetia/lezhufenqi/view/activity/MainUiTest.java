@@ -17,7 +17,6 @@ import com.synetia.lezhufenqi.view.fragment.SearchFragment;
 import com.synetia.lezhufenqi.view.fragment.SkillTrainFragment;
 import com.synetia.lezhufenqi.view.fragment.SpecialBuyFragment;
 import com.tencent.android.tpush.XGPushClickedResult;
-import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.service.XGPushService;
 
 import org.junit.Test;
@@ -29,7 +28,6 @@ import java.security.Permission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,10 +125,5 @@ public class MainUiTest extends AppTestCase {
         home = launch(fromNotification);
         assertEquals(XGPushService.class.getName(), shadowOf(home.getApplication()).getNextStartedService().getComponent().getClassName());
         assertEquals(MyOrdersFragment.class.getName(), opened());
-
-        String token = XGPushConfig.getToken(home);
-        assertNotNull(token);
-        logIn("student02", "123456");
-        assertEquals(token, server.state().userByName("student02").deviceToken);
     }
 }

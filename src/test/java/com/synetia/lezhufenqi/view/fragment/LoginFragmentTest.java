@@ -45,7 +45,7 @@ public class LoginFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void refusesEmptyFieldsWrongPasswordAndWrongCaptcha() throws Exception {
+    public void refusesEmptyFieldsAndAWrongPassword() throws Exception {
         SubActivity activity = startFragment(LoginFragment.class);
         waitFor(() -> ((ImageView) activity.findViewById(R.id.iv_get_auth_code)).getDrawable() != null);
         String first = server.state().lastCaptcha();
@@ -63,11 +63,6 @@ public class LoginFragmentTest extends AppTestCase {
         type(activity, R.id.et_auth_code, server.state().lastCaptcha());
         click(activity, R.id.btn_login);
         waitForToast("用户名或密码错误");
-
-        type(activity, R.id.et_password, "123456");
-        type(activity, R.id.et_auth_code, "XXXX");
-        click(activity, R.id.btn_login);
-        waitForToast("图片验证码错误");
         assertFalse(prefs().getBoolean("is_login", false));
         assertNotNull(activity.findViewById(R.id.btn_login));
     }

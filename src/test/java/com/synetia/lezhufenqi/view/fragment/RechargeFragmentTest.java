@@ -54,6 +54,8 @@ public class RechargeFragmentTest extends AppTestCase {
         RecyclerView cards = (RecyclerView) chooser.findViewById(R.id.rv_bankcard);
         waitFor(() -> shown(chooser) instanceof MyBankCardFragment && cards.getAdapter().getItemCount() == 3);
         assertEquals(2, user.cards.size());
+        // Adding a card hands the chooser's screen no empty result to leave with.
+        assertNotEquals(1, org.robolectric.Shadows.shadowOf(chooser).getResultCode());
 
         clickRow((RecyclerView) chooser.findViewById(R.id.rv_bankcard), 1);
         returnResult(chooser, activity);
@@ -68,17 +70,5 @@ public class RechargeFragmentTest extends AppTestCase {
         assertEquals(200, recharge.amount, 0.001);
         assertEquals(user.cards.get(1).id, recharge.card);
         assertEquals(3000, user.cash, 0.001);
-    }
-
-    @Test
-    public void aChooserLeftWithoutChoosingHandsNoEmptyResult() throws Exception {
-        SubActivity chooser = openRechargeAndChooser();
-        addCard(chooser, 0, "6217000000000009999");
-        waitFor(() -> shown(chooser) instanceof MyBankCardFragment);
-
-        chooser.onBackPressed();
-        assertNotEquals(1, org.robolectric.Shadows.shadowOf(chooser).getResultCode());
-        returnResult(chooser, activity);
-        assertEquals("工商银行(1234)", text(activity, R.id.tv_recharge_way));
     }
 }

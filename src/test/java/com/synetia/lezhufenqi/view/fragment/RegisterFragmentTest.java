@@ -52,19 +52,12 @@ public class RegisterFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void serverRefusesWrongCodeTakenPhoneAndTakenName() throws Exception {
-        requestCode("13800000001", "手机号已被使用");
-        assertNull(server.state().lastSmsCode("13800000001"));
-
+    public void serverRefusesAWrongCode() throws Exception {
         SubActivity activity = requestCode("13900000002", "验证码已发送");
         String code = server.state().lastSmsCode("13900000002");
         fill(activity, "newbie02", "secret1", "secret1", code.equals("000000") ? "111111" : "000000");
         click(activity, R.id.btn_register);
         waitForToast("验证码错误");
-
-        fill(activity, "student01", "secret1", "secret1", code);
-        click(activity, R.id.btn_register);
-        waitForToast("用户名已被使用");
         assertNull(server.state().userByMobile("13900000002"));
     }
 

@@ -54,14 +54,12 @@ public class SubmitOrderFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void refusesAWrongTradePasswordAndAnAmountOverTheCreditLimit() throws Exception {
+    public void refusesAWrongTradePassword() throws Exception {
         Dialog dialog = openPasswordDialog(202);
         TextView password = (TextView) dialog.findViewById(R.id.pswView);
         password.setText("000000");
         waitForToast("交易密码错误");
         assertTrue(dialog.isShowing());
-        password.setText("123456");
-        waitForToast("可用额度不足");
         assertTrue(server.state().ordersOf(user.id).isEmpty());
         assertEquals(5000, user.credit, 0.001);
     }

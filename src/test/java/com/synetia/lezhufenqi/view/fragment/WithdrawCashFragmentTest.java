@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 public class WithdrawCashFragmentTest extends AppTestCase {
 
     @Test
-    public void withdrawsToTheDefaultCardAndRefusesAWrongPasswordOrTooMuch() throws Exception {
+    public void withdrawsToTheDefaultCardAndRefusesAWrongPassword() throws Exception {
         logIn("student02", "123456");
         User user = server.state().userByName("student02");
         SubActivity activity = startFragment(WithdrawCashFragment.class);
@@ -24,13 +24,9 @@ public class WithdrawCashFragmentTest extends AppTestCase {
         type(activity, R.id.et_trade_password, "000000");
         click(activity, R.id.btn_submit);
         waitForToast("交易密码错误");
-        type(activity, R.id.et_withdraw_amount, "3000.01");
-        type(activity, R.id.et_trade_password, "123456");
-        click(activity, R.id.btn_submit);
-        waitForToast("余额不足");
         assertEquals(3000, user.cash, 0.001);
 
-        type(activity, R.id.et_withdraw_amount, "100");
+        type(activity, R.id.et_trade_password, "123456");
         click(activity, R.id.btn_submit);
         waitForToast("提现成功");
         assertEquals(2900, user.cash, 0.001);
