@@ -28,7 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -67,6 +69,18 @@ public abstract class AppTestCase {
             controller.pause().stop().destroy();
         }
         server.stop();
+    }
+
+    /** The network goes down: the proxy points at a port nothing listens on, so requests fail at once. */
+    protected static void cutNetwork() throws IOException {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+    }
+
+    /** The network is back. */
+    protected void restoreNetwork() {
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
     /** SubActivity with the intent ActivityUtils.startFragment builds. */
