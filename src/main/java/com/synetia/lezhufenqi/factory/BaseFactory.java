@@ -78,14 +78,14 @@ public class BaseFactory {
     }
     
     /**移除缓存的对象**/
-    public void removeObject(Class clazz){
+    public synchronized void removeObject(Class clazz){
     	// The next getObject(clazz, true) call creates and caches a new instance.
     	mObjectMap.remove(clazz.hashCode());
     }
     
     
     /**清空所有缓存的对象**/
-    public void clearCache(){
+    public synchronized void clearCache(){
     	mObjectMap.clear();
     }
 

@@ -48,9 +48,9 @@ public class JsonGetRequest<T> extends Request<T> {
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
 		String jsonString;
 		try {
-			// The charset comes from Content-Type, and Volley's parser falls back to ISO-8859-1
-			// when none is given. The catch uses the platform default charset.
-			jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+			// The charset comes from Content-Type, and JSON's own UTF-8 when none is given. The
+			// catch uses the platform default charset.
+			jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
 			LogUtils.d("jsonData",jsonString);
 		} catch (UnsupportedEncodingException e) {
 			jsonString = new String(response.data);

@@ -46,7 +46,7 @@ public class JsonPostRequest<T> extends Request<T> {
 
         String jsonString;
         try {
-            jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             LogUtils.d(jsonString);
         } catch (UnsupportedEncodingException e) {
             jsonString = new String(response.data);

@@ -338,7 +338,7 @@ public class LzfqApi {
         String Sign = StringUtils.get32MD5(sign);
         params.put("sign", Sign);
         String url = "http://www.shop-api.example/api/user/address?app_id=10001&stamp="
-                + stamp + "&zone=zh-cn&uid=" + uid + "&sign=" + Sign;
+                + stamp + "&zone=zh_cn&uid=" + uid + "&sign=" + Sign;
 
         ParseJsonGetRequest<T> mRequest = new ParseJsonGetRequest<T>(url, clazz, elistener, slistener);
 
@@ -1719,6 +1719,7 @@ public class LzfqApi {
         requestData.put("size", size);
         requestData.put("order", "" + order);
         requestData.put("city", ""+city);
+        requestData.put("search", search);
 
         url = HttpTools.getUrl(url, requestData.getParamMap());
         ParseJsonGetRequest<T> mRequest = new ParseJsonGetRequest<>(url, clazz, elistener, slistener);

@@ -49,7 +49,7 @@ public class ParseJsonGetRequest<T> extends Request<T> {
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         String jsonString;
         try {
-            jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             LogUtils.d("jsonData",jsonString);
         } catch (UnsupportedEncodingException e) {
             jsonString = new String(response.data);

@@ -134,6 +134,7 @@ public class HttpTools {
 			System.out.println("getJsoneq地址为：" + url);
 			 connection = (HttpURLConnection) url.openConnection();
 			 connection.setConnectTimeout(10000);
+			 connection.setReadTimeout(10000);
 			connection.setRequestMethod("GET");
 			connection.setDoInput(true);
 			int code = connection.getResponseCode();
