@@ -47,12 +47,13 @@ public class OrderDetailFragment2 extends BaseFragment implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The sticky event is read but not removed, so it stays available after this read. If none
-        // was posted, mOrder stays null and initView fails, so the event must be posted before
-        // this fragment is created.
+        // exists, as after the process was killed, there is no order to show and the screen closes.
         OrderDetailEvent event=EventBus.getDefault().getStickyEvent(OrderDetailEvent.class);
         if (event!=null){
              mOrder=event.mOrder;
              mOrderId=mOrder.getId();
+        }else {
+             getBaseActivity().finish();
         }
     }
 
@@ -60,7 +61,7 @@ public class OrderDetailFragment2 extends BaseFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        if (mView == null) {
+        if (mView == null && mOrder != null) {
             mView = inflater.inflate(R.layout.fragment_orderdetail,null);
             // Must run right after inflation: it fills the order fields and looks up mTvSign and
             // mTvTime, which the express response writes to.
@@ -95,9 +96,8 @@ public class OrderDetailFragment2 extends BaseFragment implements View.OnClickLi
         }, new Response.Listener<OrderPlusBean>() {
             @Override
             public void onResponse(OrderPlusBean response) {
-                // response.getData() is used without a check. Only missing express info falls back
-                // to placeholder texts.
-                if (response.getData().getExpress_info()!=null){
+                // A reply without data or without express info falls back to placeholder texts.
+                if (response.getData()!=null&&response.getData().getExpress_info()!=null){
                      String status=response.getData().getExpress_info().getStatus();
                      String time=response.getData().getExpress_info().getTime();
                      mTvSign.setText(status);
