@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.BaseApplication;
@@ -20,6 +21,7 @@ import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.CommonUtils;
 import com.synetia.lezhufenqi.utils.LoggUtils;
+import com.synetia.lezhufenqi.utils.ToastUtils;
 import com.synetia.lezhufenqi.view.activity.PurseDetailInfoActivity;
 import com.synetia.lezhufenqi.view.adapter.PurseDetailAdapter;
 import com.synetia.lezhufenqi.view.base.BaseFragment;
@@ -138,6 +140,12 @@ public class MyPurseDetailFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LoggUtils.e(TAG,error);
+                // A refusal comes as ParseError after its msg has been toasted.
+                if (!(error instanceof ParseError)){
+                    ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                }
+                mPtrFrame.refreshComplete();
+                mLoadMore.loadMoreFinish(true,true);
             }
         }, new Response.Listener<PurseDetailBean>() {
             @Override
@@ -178,6 +186,9 @@ public class MyPurseDetailFragment extends BaseFragment {
                             mPurseDetailAdapter.notifyDataSetChanged();
                         }
                     });
+                }else {
+                    mPtrFrame.refreshComplete();
+                    mLoadMore.loadMoreFinish(false,false);
                 }
             }
         });

@@ -7,8 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.Event.OrderDetailEvent;
 import com.synetia.lezhufenqi.Event.SuccessEvent;
 import com.synetia.lezhufenqi.R;
@@ -19,6 +21,7 @@ import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
 import com.synetia.lezhufenqi.utils.CommonUtils;
 import com.synetia.lezhufenqi.utils.LoggUtils;
+import com.synetia.lezhufenqi.utils.ToastUtils;
 import com.synetia.lezhufenqi.view.adapter.OrdersAdapter;
 import com.synetia.lezhufenqi.view.base.BaseFragment;
 
@@ -163,16 +166,21 @@ public class OrderFragment2 extends BaseFragment implements OrdersAdapter.OnItem
                 , OrderBean.class, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Errors are only logged. currentPage stays the same, so the next
-                        // load-more asks for the same page again.
+                        // currentPage stays the same, so the next load-more asks for the same page
+                        // again. A refusal comes as ParseError after its msg has been toasted.
                         LoggUtils.e(TAG, error);
+                        if (!(error instanceof ParseError)) {
+                            ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                        }
+                        mPtrFrame.refreshComplete();
+                        mLoadMore.loadMoreFinish(true, true);
                     }
                 }, new Response.Listener<OrderBean>() {
                     @Override
                     public void onResponse(OrderBean response) {
                         List<Order> temp = new ArrayList<Order>();
                         OrderBean.OrderData orderData = response.getData();
-                        // If data is null, nothing changes and refreshComplete is not called.
+                        // If data is null, the list stays as it is and loading ends.
                         if (orderData != null) {
                             List<Order> order = orderData.getOrder();
                             for (int i = 0; i < order.size(); i++) {
@@ -212,6 +220,9 @@ public class OrderFragment2 extends BaseFragment implements OrdersAdapter.OnItem
                                 }
                             });
 
+                        } else {
+                            mPtrFrame.refreshComplete();
+                            mLoadMore.loadMoreFinish(false, false);
                         }
                     }
                 });

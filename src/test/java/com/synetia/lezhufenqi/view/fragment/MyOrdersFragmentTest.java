@@ -6,7 +6,9 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.synetia.lezhufenqi.AppTestCase;
+import com.synetia.lezhufenqi.Event.OrderDetailEvent;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.view.activity.LogisticsActivity;
 import com.synetia.lezhufenqi.view.activity.SubActivity;
@@ -14,12 +16,19 @@ import com.synetia.lezhufenqi.view.activity.SubActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Scanner;
 
+import de.greenrobot.event.EventBus;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandlerHook;
 import shopserver.Order;
 import shopserver.OrderApi;
+import shopserver.Reply;
 import shopserver.User;
 
 import static org.junit.Assert.assertEquals;
@@ -81,5 +90,48 @@ public class MyOrdersFragmentTest extends AppTestCase {
         click(activity, R.id.btn_check_logistics);
         waitFor(() -> shown(activity) instanceof LogisticsFragment);
         assertTrue(page((WebView) activity.findViewById(R.id.wv_logistics)).contains(shipped.number));
+    }
+
+    @Test
+    public void endsARefreshThatFailsOrBringsNoData() throws Exception {
+        logIn("student02", "123456");
+        User user = server.state().userByName("student02");
+        OrderApi.place(server.state(), user, server.state().plan(101), user.address(1000), 1, "");
+        activity = startFragment(MyOrdersFragment.class);
+        waitFor(() -> rows(orders()) == 1);
+        PtrFrameLayout frame = (PtrFrameLayout) activity.findViewById(R.id.load_more_list_view_ptr_frame);
+        int[] ends = {0};
+        frame.setRefreshCompleteHook(new PtrUIHandlerHook() {
+            @Override
+            public void reset() {
+                ends[0]++;
+            }
+
+            @Override
+            public void run() {
+            }
+        });
+        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        cutNetwork();
+        ((PtrHandler) handler.get(frame)).onRefreshBegin(frame);
+        waitFor(() -> ends[0] == 1);
+        assertEquals("网络不给力，请检查网络连接", ShadowToast.getTextOfLatestToast());
+        restoreNetwork();
+        server.route("/api/order/user", r -> Reply.ok("成功", null));
+        ((PtrHandler) handler.get(frame)).onRefreshBegin(frame);
+        waitFor(() -> ends[0] == 2);
+        assertEquals(1, rows(orders()));
+    }
+
+    @Test
+    public void closesTheDetailWithoutAnOrderAndShowsNoExpressInfoForAReplyWithoutData() throws Exception {
+        // as after the process was killed: no sticky order event exists
+        assertTrue(startFragment(OrderDetailFragment2.class).isFinishing());
+        server.route("/api/order/plus", r -> Reply.ok("成功", null));
+        String order = "{\"id\":1,\"pic\":{},\"period\":3,\"status\":0}";
+        EventBus.getDefault().postSticky(new OrderDetailEvent(new Gson().fromJson(order, com.synetia.lezhufenqi.bean.Order.class)));
+        SubActivity detail = startFragment(OrderDetailFragment2.class);
+        waitFor(() -> text(detail, R.id.tv_sign).equals("暂无物流信息"));
     }
 }

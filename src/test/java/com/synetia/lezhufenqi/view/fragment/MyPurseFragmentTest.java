@@ -15,9 +15,14 @@ import com.synetia.lezhufenqi.view.activity.SubActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Scanner;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrUIHandlerHook;
+import shopserver.Reply;
 import shopserver.User;
 
 import static org.junit.Assert.assertEquals;
@@ -73,5 +78,44 @@ public class MyPurseFragmentTest extends AppTestCase {
         try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
             assertTrue(in.useDelimiter("\\A").next().contains("还款：第3笔"));
         }
+    }
+
+    @Test
+    public void endsALoadMoreThatFailsAndARefreshThatBringsNoData() throws Exception {
+        logIn("student02", "123456");
+        User user = server.state().userByName("student02");
+        for (int i = 0; i < 4; i++) {
+            server.state().wallet(user, "还款：第" + i + "笔", -10 - i);
+        }
+        SubActivity activity = startFragment(MyPurseDetailFragment.class);
+        ListView list = (ListView) activity.findViewById(R.id.lv_purse_detail);
+        waitFor(() -> rows(list) == 10);
+        cutNetwork();
+        shadowOf(list).getOnScrollListener().onScroll(list, 0, 10, 11);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+        waitForToast("网络不给力，请检查网络连接");
+        restoreNetwork();
+        shadowOf(list).getOnScrollListener().onScroll(list, 0, 10, 11);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+        waitFor(() -> rows(list) == user.wallet.size());
+
+        PtrFrameLayout frame = (PtrFrameLayout) activity.findViewById(R.id.load_more_list_view_ptr_frame);
+        boolean[] ended = {false};
+        frame.setRefreshCompleteHook(new PtrUIHandlerHook() {
+            @Override
+            public void reset() {
+                ended[0] = true;
+            }
+
+            @Override
+            public void run() {
+            }
+        });
+        server.route("/api/user/wallet/detail", r -> Reply.ok("成功", null));
+        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        ((PtrHandler) handler.get(frame)).onRefreshBegin(frame);
+        waitFor(() -> ended[0]);
+        assertEquals(user.wallet.size(), rows(list));
     }
 }
