@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jungly.gridpasswordview.GridPasswordView;
@@ -122,13 +123,16 @@ public class SubmitOrderFragment extends BaseFragment implements View.OnClickLis
 				OrderGoodsBean.class, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						// A refusal comes as ParseError after its msg has been toasted.
+						if (!(error instanceof ParseError)) {
+							ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+						}
 					}
 				}, new Response.Listener<OrderGoodsBean>() {
 					@Override
 					public void onResponse(OrderGoodsBean response) {
 						// Views are filled only for code 0. On any other code they keep their
-						// layout defaults and mAmount stays 0.
+						// layout defaults and mAmount stays 0, which submit refuses.
 						if (response.getCode() == 0) {
 							mTvShopName.setText(response.getData().getShop_name());
 							mTvGoodsDesc.setText(response.getData().getName() + " " +
@@ -225,9 +229,9 @@ public class SubmitOrderFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	/**
-	 * Checks run in a fixed order: the contract checkbox first, then the address, and only then
-	 * the trade-password dialog. Each failing step shows a toast and stops. count is always 1, so
-	 * every order is for a single item.
+	 * Checks run in a fixed order: the contract checkbox first, then the address, then the loaded
+	 * order amount, and only then the trade-password dialog. Each failing step shows a toast and
+	 * stops. count is always 1, so every order is for a single item.
 	 */
 	private void submit(){
 		message = mEtmessage.getText().toString().trim();
@@ -243,6 +247,8 @@ public class SubmitOrderFragment extends BaseFragment implements View.OnClickLis
 			// returns no data, and stays 0 until an address arrives.
 			if(mAddress == 0){
 				ToastUtils.openToast(BaseApplication.getApplication(), "请先选择地址");
+			}else if(mAmount == 0){
+				ToastUtils.openToast(BaseApplication.getApplication(), "获取商品信息失败");
 			}else {
 				CheckDialog checkDialog = new CheckDialog(getBaseActivity());
 				checkDialog.show();
@@ -469,8 +475,8 @@ public class SubmitOrderFragment extends BaseFragment implements View.OnClickLis
 		}
 
 		/**
-		 * mAmount is the full goods price from getOrderInfo, not the per-period amount. It is
-		 * still 0 if the order info has not loaded yet.
+		 * mAmount is the full goods price from getOrderInfo, not the per-period amount; submit
+		 * opens the dialog only once it has loaded.
 		 */
 		private void submitOrder() {
 			LzfqApi.getInstance(getBaseActivity()).submitOrder(
@@ -479,12 +485,16 @@ public class SubmitOrderFragment extends BaseFragment implements View.OnClickLis
 					BaseJsonBean.class, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							// A refusal comes as ParseError after its msg has been toasted.
+							if (!(error instanceof ParseError)) {
+								ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+							}
 						}
 					}, new Response.Listener<BaseJsonBean>() {
 						@Override
 						public void onResponse(BaseJsonBean response) {
-							// Only code 0 counts as success and opens the orders list. Other codes
-							// and network errors show nothing.
+							// Only code 0 reaches here; it counts as success and opens the orders
+							// list.
 							if (response.getCode() == 0) {
 								ToastUtils.openToast(BaseApplication.getApplication(), "提交订单成功");
 								ActivityUtils.startFragment(getBaseActivity(),MyOrdersFragment.class.getName(), null);

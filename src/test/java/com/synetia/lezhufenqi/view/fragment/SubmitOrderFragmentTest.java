@@ -14,9 +14,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
+import shopserver.Reply;
 import shopserver.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class SubmitOrderFragmentTest extends AppTestCase {
@@ -62,5 +66,38 @@ public class SubmitOrderFragmentTest extends AppTestCase {
         assertTrue(dialog.isShowing());
         assertTrue(server.state().ordersOf(user.id).isEmpty());
         assertEquals(5000, user.credit, 0.001);
+    }
+
+    @Test
+    public void tellsOfAnOrderLostToTheNetworkAfterThePasswordCheck() throws Exception {
+        Dialog dialog = openPasswordDialog(101);
+        server.route("/api/user/trade/auth", r -> {
+            try {
+                cutNetwork();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return Reply.ok("验证成功", null);
+        });
+        ((TextView) dialog.findViewById(R.id.pswView)).setText("123456");
+        waitForToast("网络不给力，请检查网络连接");
+        assertTrue(server.state().ordersOf(user.id).isEmpty());
+    }
+
+    @Test
+    public void submitsNothingWithoutTheGoodsAmount() throws Exception {
+        logIn("student02", "123456");
+        Bundle args = new Bundle();
+        args.putLong("id", 999); // a plan the server no longer has
+        cutNetwork();
+        startFragment(SubmitOrderFragment.class, args);
+        waitForToast("网络不给力，请检查网络连接");
+        restoreNetwork();
+        activity = startFragment(SubmitOrderFragment.class, args);
+        waitFor(() -> text(activity, R.id.tv_delivery_address).endsWith("红荔路1号") && "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ((CheckBox) activity.findViewById(R.id.checkbox1)).setChecked(true);
+        click(activity, R.id.btn_submit_order);
+        assertEquals("获取商品信息失败", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
