@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.BaseApplication;
@@ -155,8 +156,8 @@ public class WithdrawCashFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * The password is checked before the amount, so only one toast shows at a time. The amount is
-     * sent as trimmed text with no numeric or balance check here. Only a response with code 0
-     * shows a message.
+     * sent as trimmed text with no numeric or balance check here. A refused withdrawal shows the
+     * server's msg, toasted by the request, and a failed one the network message.
      */
     private void withdrawCash() {
         String password = mEtpsw.getText().toString().trim();
@@ -173,6 +174,10 @@ public class WithdrawCashFragment extends BaseFragment implements View.OnClickLi
 
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    // A refusal comes as ParseError after its msg has been toasted.
+                    if (!(volleyError instanceof ParseError)) {
+                        ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                    }
                 }
             }, new Response.Listener<BaseJsonBean>() {
                 @Override
