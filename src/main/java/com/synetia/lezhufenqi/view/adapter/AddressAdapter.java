@@ -107,7 +107,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
                     }
                 }, new Response.Listener<BaseJsonBean>() {
                     @Override
@@ -139,7 +139,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
                     }
                 }, new Response.Listener<BaseJsonBean>() {
                     @Override

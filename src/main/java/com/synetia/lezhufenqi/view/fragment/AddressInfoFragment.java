@@ -103,11 +103,13 @@ public class AddressInfoFragment extends BaseFragment implements View.OnClickLis
                     try {
                         JSONObject data = jsonObj.getJSONObject("data");
                         mAddress = JsonUtil.getEntityList(data.getString("address"), AddressBean.AddressData.Address.class);
-                        // The adapter is built only once, from the list of the first successful
-                        // load. If that list is null, setAdapter below receives null.
+                        // The adapter is built on the first successful load and handed each later
+                        // list. If the first list is null, setAdapter below receives null.
                         if (mAddress != null) {
                             if (mAdapter == null) {
                                 mAdapter = new AddressAdapter(getBaseActivity(), mAddress, R.layout.item_address_list);
+                            } else {
+                                ((AddressAdapter) mAdapter).changeData(mAddress);
                             }
                         }
                         mLvAddress.setAdapter(mAdapter);
@@ -130,10 +132,10 @@ public class AddressInfoFragment extends BaseFragment implements View.OnClickLis
         }
 
         /**
-         * Assigns the fragment's mAddress field and then notifies the adapter.
+         * Swaps the adapter's list and then notifies the adapter.
          */
         public void changeData(List<AddressBean.AddressData.Address> address) {
-            mAddress = address;
+            datas = address;
             notifyDataSetChanged();
         }
 
@@ -190,8 +192,8 @@ public class AddressInfoFragment extends BaseFragment implements View.OnClickLis
 
 
     /**
-     * addressId is final so that the anonymous listener can read it. Errors are ignored, and the
-     * local list changes only when the server returns code 0. The row is removed locally without
+     * addressId is final so that the anonymous listener can read it. An error only shows a toast,
+     * and the local list changes only when the server returns code 0. The row is removed locally without
      * reloading.
      */
     private void deleteAddress(long id) {
@@ -201,7 +203,7 @@ public class AddressInfoFragment extends BaseFragment implements View.OnClickLis
         LzfqApi.getInstance(getBaseActivity()).deleteAddress(id, token, String.valueOf(System.currentTimeMillis()), uid, BaseJsonBean.class, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
                     }
                 }, new Response.Listener<BaseJsonBean>() {
                     @Override
@@ -247,7 +249,7 @@ public class AddressInfoFragment extends BaseFragment implements View.OnClickLis
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
                     }
                 }, new Response.Listener<BaseJsonBean>() {
                     @Override

@@ -51,7 +51,7 @@ public class EditAddressFragment extends BaseFragment implements View.OnClickLis
     private static final int GETRESULT = 1;
     private static final int GETSTREET = 2;
     /**
-     * Sent to the add call as 1 when the checkbox is ticked, otherwise 0.
+     * Sent to the add and edit calls as 1 when the checkbox is ticked, otherwise 0.
      */
     private int mIsDefault;
     private AddressBean.AddressData.Address mAddress;
@@ -195,6 +195,7 @@ public class EditAddressFragment extends BaseFragment implements View.OnClickLis
                                     new Response.ErrorListener() {
                                         @Override
                                         public void onErrorResponse(VolleyError error) {
+                                            ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
                                         }
                                     }, new Response.Listener<BaseJsonBean>() {
                                         @Override
@@ -215,14 +216,13 @@ public class EditAddressFragment extends BaseFragment implements View.OnClickLis
                 } else {
                     //修改地址
                     long id = mAddress.getId();
-                    // This call sends 0 in the default-flag position; mIsDefault is only used by
-                    // the add call.
                     LzfqApi.getInstance(getBaseActivity())
                             .EditAddRess(id, token, String.valueOf(System.currentTimeMillis()), uid, recipient, telNum, postCode,
-                                    mProvince, mCity, mArea, mStreet, detailedAddress, 0, BaseJsonBean.class,
+                                    mProvince, mCity, mArea, mStreet, detailedAddress, mIsDefault, BaseJsonBean.class,
                                     new Response.ErrorListener() {
                                         @Override
                                         public void onErrorResponse(VolleyError error) {
+                                            ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
                                         }
                                     }, new Response.Listener<BaseJsonBean>() {
                                         @Override

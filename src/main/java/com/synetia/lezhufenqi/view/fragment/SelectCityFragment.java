@@ -80,6 +80,7 @@ public class SelectCityFragment extends BaseFragment implements SelectProvinceAd
         LzfqApi.getInstance(getBaseActivity()).getRegionInfo(String.valueOf(System.currentTimeMillis()), mCode, SelectLoacationBean.class, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
             }
         }, new Response.Listener<SelectLoacationBean>() {
             @Override
@@ -87,8 +88,10 @@ public class SelectCityFragment extends BaseFragment implements SelectProvinceAd
                 if (response.getCode() == 0) {
                     ToastUtils.openToast(BaseApplication.getApplication(), "获取省份地址成功");
                     mRegion = response.getData().getRegion();
-                    String name = response.getData().getRegion().get(0).getName();
-                    ToastUtils.openToast(BaseApplication.getApplication(), name+"name");
+                    if (mRegion.size() > 0) {
+                        String name = response.getData().getRegion().get(0).getName();
+                        ToastUtils.openToast(BaseApplication.getApplication(), name+"name");
+                    }
 
                     if (mSelectProvinceAdapter == null) {
                         mSelectProvinceAdapter = new SelectProvinceAdapter(getBaseActivity(), mRegion);

@@ -2,7 +2,9 @@ package com.synetia.lezhufenqi.view.fragment;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.synetia.lezhufenqi.AppTestCase;
 import com.synetia.lezhufenqi.R;
@@ -36,6 +38,23 @@ public class AddressFragmentTest extends AppTestCase {
         for (int i = rows.length - 1; i >= 0; i--) {
             returnResult(screens[i], i == 0 ? form : screens[i - 1]);
         }
+    }
+
+    /** Row position of the older address list, after a layout pass. */
+    private static View row(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** A tap while the network is down says so. */
+    private void failsOffline(View view) throws Exception {
+        cutNetwork();
+        ShadowToast.reset();
+        view.performClick();
+        waitForToast("网络不给力，请检查网络连接");
+        restoreNetwork();
     }
 
     private void fill(SubActivity form, String name, String tel, String postCode) {
@@ -99,10 +118,12 @@ public class AddressFragmentTest extends AppTestCase {
 
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         CheckBox second = (CheckBox) row(rows, 1).findViewById(R.id.checkbox1);
+        failsOffline(second);
         second.performClick();
         waitForToast("设置默认地址成功");
         assertEquals("红荔路2号", user.defaultAddress().address);
 
+        failsOffline(row(rows, 0).findViewById(R.id.btn_delete));
         row(rows, 0).findViewById(R.id.btn_delete).performClick();
         waitForToast("删除地址成功");
         waitFor(() -> user.addresses.size() == 1);
@@ -113,5 +134,63 @@ public class AddressFragmentTest extends AppTestCase {
         row(rows, 0).findViewById(R.id.rl_address_info).performClick();
         returnResult(addresses, order);
         assertTrue(text(order, R.id.tv_delivery_address).endsWith("红荔路2号"));
+    }
+
+    /** AddressInfoFragment, the older list: a reload after an add shows the new list; an edit can make the default. */
+    @Test
+    public void olderListShowsEachReloadAndAnEditCanMakeTheDefault() throws Exception {
+        logIn("student02", "123456");
+        User user = server.state().userByName("student02");
+        SubActivity addresses = startFragment(AddressInfoFragment.class);
+        ListView rows = (ListView) addresses.findViewById(R.id.lv_address_info);
+        waitFor(() -> rows(rows) == 1);
+        click(addresses, R.id.btn_add_address);
+        SubActivity form = startedForResult(addresses);
+        fill(form, "李四", "13900000001", "100000");
+        click(form, R.id.tv_region);
+        pick(form, 0, 0, 1);
+        type(form, R.id.et_detailed_address, "中关村大街1号");
+        click(form, R.id.btn_save_use);
+        waitForToast("增加地址成功");
+        returnResult(form, addresses);
+        resume(addresses);
+        waitFor(() -> rows(rows) == 2);
+
+        row(rows, 1).findViewById(R.id.btn_edit).performClick();
+        SubActivity edit = startedForResult(addresses);
+        click(edit, R.id.checkbox1);
+        click(edit, R.id.btn_save_use);
+        waitForToast("编辑地址成功");
+        assertEquals("中关村大街1号", user.defaultAddress().address);
+    }
+
+    /** Set default, delete, edit, the city picker and add, each with the network down. */
+    @Test
+    public void saysSoWhenTheNetworkIsDown() throws Exception {
+        logIn("student02", "123456");
+        SubActivity addresses = startFragment(AddressInfoFragment.class);
+        ListView rows = (ListView) addresses.findViewById(R.id.lv_address_info);
+        waitFor(() -> rows(rows) == 1);
+        failsOffline(row(rows, 0).findViewById(R.id.checkbox1));
+        failsOffline(row(rows, 0).findViewById(R.id.btn_delete));
+        row(rows, 0).findViewById(R.id.btn_edit).performClick();
+        failsOffline(startedForResult(addresses).findViewById(R.id.btn_save_use));
+
+        click(addresses, R.id.btn_add_address);
+        SubActivity form = startedForResult(addresses);
+        click(form, R.id.tv_region);
+        SubActivity provinces = startedForResult(form);
+        waitFor(() -> list(provinces).getAdapter() != null);
+        cutNetwork();
+        clickRow(list(provinces), 0);
+        startedForResult(provinces);
+        waitForToast("网络不给力，请检查网络连接");
+        restoreNetwork();
+
+        fill(form, "李四", "13900000001", "100000");
+        click(form, R.id.tv_region);
+        pick(form, 0, 0, 1);
+        type(form, R.id.et_detailed_address, "中关村大街1号");
+        failsOffline(form.findViewById(R.id.btn_save_use));
     }
 }
