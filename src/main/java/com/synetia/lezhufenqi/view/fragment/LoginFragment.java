@@ -169,13 +169,15 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					LoggUtils.e(TAG, error);
+					// A failed attempt may have spent the captcha shown, so a fresh one is fetched.
+					new Thread(runnable).start();
 				}
 			}, new Response.Listener<LoginSuccessBean>() {
 
 				@Override
 				public void onResponse(LoginSuccessBean response) {
-					// Only code 0 is handled. Other codes and network errors are only logged, and
-					// the user gets no message.
+					// Only code 0 reaches here. Other codes are toasted by the request and, like
+					// network errors, go to onErrorResponse.
 					if (response.getCode() == 0) {
 						ToastUtils.openToast(BaseApplication.getApplication(), "登录成功");
 

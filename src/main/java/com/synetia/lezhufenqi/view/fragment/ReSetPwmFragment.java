@@ -65,6 +65,10 @@ public class ReSetPwmFragment extends BaseFragment implements View.OnClickListen
         String reNewPwm = mEtReNewPwm.getText().toString().trim();
         String token= SharePreferencesHelper.read(getBaseActivity(), "token");
         String uid=SharePreferencesHelper.readLong(getBaseActivity(), "uid")+"";
+        if (!reNewPwm.equals(newPwm)) {
+            ToastUtils.openToast(BaseApplication.getApplication(), "两次输入的密码不一致");
+            return;
+        }
         LzfqApi.getInstance(getBaseActivity()).reSetPWM(oldPwm, newPwm, token, System.currentTimeMillis()+"", uid,BaseJsonBean.class, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {

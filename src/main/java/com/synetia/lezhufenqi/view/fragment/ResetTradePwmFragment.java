@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.BaseApplication;
@@ -140,14 +141,16 @@ public class ResetTradePwmFragment extends BaseFragment implements View.OnClickL
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
-
+                            // A ParseError is a refusal whose msg the request has already shown.
+                            if (!(volleyError instanceof ParseError)) {
+                                ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                            }
                         }
                     },
                     new Response.Listener<BaseJsonBean>() {
                         @Override
                         public void onResponse(BaseJsonBean response) {
-                            // A success toast appears only for code 0. Other codes show no
-                            // message.
+                            // Only code 0 reaches here; other codes go to onErrorResponse.
                             if (response.getCode() == 0) {
                                 ToastUtils.openToast(BaseApplication.getApplication(), "重置交易密码成功");
                             }

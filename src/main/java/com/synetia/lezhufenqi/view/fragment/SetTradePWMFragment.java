@@ -114,7 +114,7 @@ public class SetTradePWMFragment extends BaseFragment implements View.OnClickLis
                         public void onResponse(BaseJsonBean response) {
                             if (response.getCode() == 0) {
                                 ToastUtils.openToast(BaseApplication.getApplication(), "设置交易密码成功");
-                                SharePreferencesHelper.setString(getBaseActivity(), "trade_pwm", tradePwm);
+                                SharePreferencesHelper.setInt(getBaseActivity(), "setTrade", 1);
                                 getBaseActivity().onBackPressed();
                             }
                         }

@@ -21,6 +21,7 @@ import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.StringUtils;
 import com.synetia.lezhufenqi.utils.ToastUtils;
+import com.synetia.lezhufenqi.utils.UIUtils;
 import com.synetia.lezhufenqi.view.base.BaseFragment;
 import com.synetia.lezhufenqi.view.dialog.AlertDialog;
 import com.synetia.lezhufenqi.view.widget.SwitchButton;
@@ -70,8 +71,8 @@ public class SetUpFragment extends BaseFragment implements View.OnClickListener{
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setNavigationTitle(BaseApplication.getApplication().getResources().getString(R.string.set));
-        // Runs on every view creation, so the switch is turned back on and the version text
-        // rewritten even when mView is reused.
+        // Runs on every view creation, so the switch is set from the stored push_news and the
+        // version text rewritten even when mView is reused.
         initData();
         initListener();
     }
@@ -82,7 +83,7 @@ public class SetUpFragment extends BaseFragment implements View.OnClickListener{
     private void initData() {
         // The version shown is this fixed value, not read from the installed package.
         mAppVersionName="1.0.0";
-        mSbPushNews.toggleSwitch(true);
+        mSbPushNews.toggleSwitch(SharePreferencesHelper.getBoolean(getBaseActivity(), "push_news", true));
         mTvCheckUpdate.setText(StringUtils.getString(R.string.check_update_version,mAppVersionName));
     }
     private void initListener() {
@@ -217,13 +218,17 @@ public class SetUpFragment extends BaseFragment implements View.OnClickListener{
                     }
 
                     // Reached only after the whole body is written and the file closed; an
-                    // exception skips both closing the dialog and installing.
+                    // exception skips installing, and its catch closes the dialog.
                     progressDialog.cancel();
                     update();
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    progressDialog.cancel();
+                    UIUtils.showToastSafe("下载失败");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    progressDialog.cancel();
+                    UIUtils.showToastSafe("下载失败");
                 }
 
             }

@@ -60,9 +60,11 @@ public class LoginFragmentTest extends AppTestCase {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
         type(activity, R.id.et_password, "wrong99");
-        type(activity, R.id.et_auth_code, server.state().lastCaptcha());
+        String spent = server.state().lastCaptcha();
+        type(activity, R.id.et_auth_code, spent);
         click(activity, R.id.btn_login);
         waitForToast("用户名或密码错误");
+        waitFor(() -> !spent.equals(server.state().lastCaptcha()));
         assertFalse(prefs().getBoolean("is_login", false));
         assertNotNull(activity.findViewById(R.id.btn_login));
     }

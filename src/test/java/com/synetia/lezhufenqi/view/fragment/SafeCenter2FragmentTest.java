@@ -5,10 +5,12 @@ import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.view.activity.SubActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class SafeCenter2FragmentTest extends AppTestCase {
     private SubActivity activity;
@@ -40,6 +42,9 @@ public class SafeCenter2FragmentTest extends AppTestCase {
         click(activity, R.id.rl_login_password);
         type(activity, R.id.et_old_password, "123456");
         type(activity, R.id.et_new_password, "newpass1");
+        type(activity, R.id.et_re_new_password, "newpass2");
+        click(activity, R.id.btn_submit);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         type(activity, R.id.et_re_new_password, "newpass1");
         click(activity, R.id.btn_submit);
         waitForToast("修改密码成功");
@@ -79,6 +84,7 @@ public class SafeCenter2FragmentTest extends AppTestCase {
         click(activity, R.id.btn_submit);
         waitForToast("设置交易密码成功");
         assertEquals("246810", user.tradePassword);
+        assertFalse(prefs().getAll().containsValue("246810"));
         back();
 
         click(activity, R.id.rl_transaction_password);
@@ -104,6 +110,10 @@ public class SafeCenter2FragmentTest extends AppTestCase {
         requestCode(withdraw);
         type(withdraw, R.id.et_new_trade_password, "975310");
         type(withdraw, R.id.et_confirm_password, "975310");
+        cutNetwork();
+        click(withdraw, R.id.btn_submit);
+        waitForToast("网络不给力，请检查网络连接");
+        restoreNetwork();
         click(withdraw, R.id.btn_submit);
         waitForToast("重置交易密码成功");
         assertEquals("975310", user.tradePassword);

@@ -30,18 +30,23 @@ public class SetUpFragmentTest extends AppTestCase {
         click(activity, R.id.rl_push_news);
         assertFalse(push.isOpened());
         assertFalse(prefs().getBoolean("push_news", true));
+        assertFalse(((SwitchButton) startFragment(SetUpFragment.class).findViewById(R.id.switch_btn_push_new_news)).isOpened());
 
         click(activity, R.id.btn_safe_exit);
         assertFalse(prefs().getBoolean("is_login", true));
         assertTrue(activity.isFinishing());
     }
 
+    private Dialog offerUpdate(SubActivity activity) throws Exception {
+        click(activity, R.id.rl_check_update_version);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void downloadsTheNewVersionAndInstallsNothingItsCheckRejects() throws Exception {
         SubActivity activity = startFragment(SetUpFragment.class);
-        click(activity, R.id.rl_check_update_version);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog notice = ShadowDialog.getLatestDialog();
+        Dialog notice = offerUpdate(activity);
         assertEquals("有新版本", ((android.widget.TextView) notice.findViewById(R.id.tv_alert_title)).getText().toString());
         notice.findViewById(R.id.btn_alert_positive).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -49,5 +54,15 @@ public class SetUpFragmentTest extends AppTestCase {
         // Not signed like the installed app: deleted, and no installer opened.
         waitFor(() -> server.state().downloads == 1 && !progress.isShowing() && !apk.exists());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedDownloadClosesTheProgressAndSaysSo() throws Exception {
+        Dialog notice = offerUpdate(startFragment(SetUpFragment.class));
+        server.stop();
+        notice.findViewById(R.id.btn_alert_positive).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        waitForToast("下载失败");
     }
 }
