@@ -95,6 +95,7 @@ public class CertPicAdapter extends GridAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
+        holder.delete.setVisibility(View.GONE);
         // The position just past all pictures is the add cell.
         if (position == mCertPics.size() + Bimp.tempSelectBitmap.size()) {
             holder.image.setImageBitmap(BitmapFactory.decodeResource(

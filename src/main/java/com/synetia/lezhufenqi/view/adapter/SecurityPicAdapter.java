@@ -95,6 +95,7 @@ public class SecurityPicAdapter extends GridAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.delete.setVisibility(View.GONE);
         // The cell right after the last picture is the add tile, and it never shows a delete
         // button.
         if (position == mSecuritytPics.size() + Bimp.tempSelectBitmap.size()) {

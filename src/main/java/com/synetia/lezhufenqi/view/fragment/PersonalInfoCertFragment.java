@@ -68,7 +68,7 @@ public class PersonalInfoCertFragment extends BaseFragment implements View.OnCli
         mFragments.add(schoolCert);
         mFragments.add(contactsCert);
         mFragments.add(new LimitApplyFragment());
-        mAdapter = new FragmentStatePagerAdapter(getFragmentManager()) {
+        mAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 //得到fragment数量

@@ -199,6 +199,7 @@ public class RealNameCertFragment extends BaseFragment implements View.OnClickLi
                     ToastUtils.openToast(BaseApplication.getApplication(), "图片张数不得少于三张");
                     break;
                 }
+                mfileDatas.clear();
                 File file =null;
                 // file ends up holding the last picture picked in this click. It stays null when
                 // nothing new was picked.
@@ -423,7 +424,8 @@ public class RealNameCertFragment extends BaseFragment implements View.OnClickLi
                         } else {
                             mRbFemale.setChecked(true);
                         }
-                        mCertPics = JsonUtil.getEntityList(data.getString("cert_pic"), CertInfoBean.CertInfo.CertPic.class);
+                        mCertPics.clear();
+                        mCertPics.addAll(JsonUtil.getEntityList(data.getString("cert_pic"), CertInfoBean.CertInfo.CertPic.class));
                         // The adapter is created only on the first load.
                         if (mCertPicAdapter==null) {
                             mCertPicAdapter = new CertPicAdapter(getBaseActivity(), mCertPics);

@@ -177,10 +177,10 @@ public class SchoolCertFragment extends BaseFragment implements OnClickListener,
 					String faculty = response.getData().getSecurity_college();
 					String major = response.getData().getSecurity_major();
 					String dormitory = response.getData().getSecurity_address();
-					// The adapter is built only on the first response. mSecuritytPics, however, is
-					// reassigned every time, and the click bands and the three-picture check read
-					// it.
-					mSecuritytPics = response.getData().getSecurity_pic();
+					// The adapter is built only on the first response. mSecuritytPics is refilled in
+					// place, so the adapter, the click bands and the three-picture check all read it.
+					mSecuritytPics.clear();
+					mSecuritytPics.addAll(response.getData().getSecurity_pic());
 					mTvInstituteName.setText(school);
 					mEtFaculty.setText(faculty);
 					mEtMajor.setText(major);
@@ -284,6 +284,7 @@ public class SchoolCertFragment extends BaseFragment implements OnClickListener,
 		}else if(mSecuritytPics.size()+Bimp.tempSelectBitmap.size()<3){
 			ToastUtils.openToast(BaseApplication.getApplication(), "图片张数不得少于3张");
 		}else{
+			mfileDatas.clear();
 			File file= null;
 			for(int i=0;i<Bimp.tempSelectBitmap.size();i++){
 				String imagePath=Bimp.tempSelectBitmap.get(i).getImagePath();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.synetia.lezhufenqi.AppTestCase;
 import com.synetia.lezhufenqi.R;
+import com.synetia.lezhufenqi.photo.util.Bimp;
 import com.synetia.lezhufenqi.view.activity.SubActivity;
 
 import org.junit.Test;
@@ -145,5 +146,66 @@ public class PersonalInfoCertFragmentTest extends AppTestCase {
         assertEquals(2, cert.cert_pic.size());
         assertTrue(cert.cert_pic.get(0).id != first);
         assertEquals(3, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void aCellRecycledForANewPictureOffersNoDelete() throws Exception {
+        User.Cert cert = server.state().userByName("student01").cert;
+        cert.cert_pic.add(server.state().upload(new byte[]{0}));
+        cert.security_pic.add(server.state().upload(new byte[]{1}));
+        activity = logIn("student01", "123456");
+        for (int index = 0; index < 2; index++) {
+            GridView grid = (GridView) page(index).findViewById(R.id.mgv_pic);
+            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        }
+        takePhoto(page(0));
+        for (int index = 0; index < 2; index++) {
+            GridView grid = (GridView) page(index).findViewById(R.id.mgv_pic);
+            View cell = grid.getAdapter().getView(0, null, grid);
+            grid.getAdapter().getView(1, cell, grid);
+            assertEquals(View.GONE, cell.findViewById(R.id.iv_delete).getVisibility());
+        }
+    }
+
+    @Test
+    public void aSecondTryUploadsOnlyTheNewPictures() throws Exception {
+        User.Cert cert = server.state().userByName("student01").cert;
+        cert.security_education = 3;
+        cert.security_school_id = 102;
+        cert.security_school = "清华大学";
+        cert.security_college = "计算机系";
+        cert.security_major = "软件工程";
+        cert.security_address = "紫荆公寓1号楼";
+        activity = logIn("student01", "123456");
+        View realName = page(0);
+        waitFor(() -> ((GridView) realName.findViewById(R.id.mgv_pic)).getAdapter() != null);
+        waitFor(() -> "本科".equals(((TextView) page(1).findViewById(R.id.tv_degree_name)).getText().toString()));
+        type(realName, R.id.et_user_name, "张三");
+        type(realName, R.id.et_id_card_num, "11010119900101123X");
+        for (int index = 0; index < 2; index++) {
+            View page = page(index);
+            cutNetwork();
+            for (int i = 0; i < 3; i++) takePhoto(page);
+            click(page, R.id.btn_next_step);
+            waitFor(() -> Bimp.tempSelectBitmap.isEmpty());
+            Thread.sleep(500); // the other request of the try fails too, and may clear the pictures
+            shadowOf(getMainLooper()).idle();
+            for (int i = 0; i < 3; i++) takePhoto(page);
+            restoreNetwork();
+            click(page, R.id.btn_next_step);
+            final int next = index + 1;
+            waitFor(() -> currentPage() == next);
+        }
+        assertEquals(3, cert.cert_pic.size());
+        assertEquals(3, cert.security_pic.size());
+    }
+
+    @Test
+    public void leavingTheWizardLeavesNoPageBehind() throws Exception {
+        activity = logIn("student01", "123456");
+        activity.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertTrue(shown(activity) instanceof LoginFragment);
     }
 }
