@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jungly.gridpasswordview.GridPasswordView;
@@ -100,10 +101,13 @@ public class PaidOffDialog extends Dialog implements View.OnClickListener,GridPa
                 psw,
                 BaseJsonBean.class,
                 new Response.ErrorListener() {
-                    // On a network error nothing is shown and the dialog stays open.
+                    // On a network error the user is told so, and the dialog stays open. A refusal
+                    // (ParseError) has had its msg toasted by the request.
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        if (!(volleyError instanceof ParseError)) {
+                            ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                        }
                     }
                 },
 

@@ -75,10 +75,10 @@ public class HavePaidFragment extends BaseFragment{
                     public void onResponse(PaymentBean paymentBean) {
                         // Only code 0 is handled; any other code leaves the screen unchanged.
                         if (paymentBean.getCode() == 0){
-                            mRefunds = paymentBean.getData().getRefund();
-                            // The adapter is built from the first successful list only. Later
-                            // responses reassign mRefunds but reattach the same adapter without
-                            // passing it the new list.
+                            mRefunds.clear();
+                            mRefunds.addAll(paymentBean.getData().getRefund());
+                            // The adapter is built once, on mRefunds. Later responses refill that
+                            // list and reattach the same adapter, which shows the new rows.
                             if (mHavePaidOffAdapter == null){
                                 mHavePaidOffAdapter = new HavePaidOffAdapter(getBaseActivity(), mRefunds);
                             }

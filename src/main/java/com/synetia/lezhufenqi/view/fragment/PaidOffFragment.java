@@ -7,13 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.PaymentBean;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.CommonUtils;
+import com.synetia.lezhufenqi.utils.ToastUtils;
 import com.synetia.lezhufenqi.view.adapter.PaidOffAdapter;
 import com.synetia.lezhufenqi.view.base.BaseFragment;
 
@@ -117,6 +120,12 @@ public class PaidOffFragment extends BaseFragment {
         LzfqApi.getInstance(getBaseActivity()).getPaymentList(token, uid, String.valueOf(System.currentTimeMillis()), 1, page, 10, PaymentBean.class, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // A refusal (ParseError) has had its msg toasted by the request.
+                if (!(error instanceof ParseError)) {
+                    ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                }
+                mPtrFrame.refreshComplete();
+                mLoadMore.loadMoreFinish(true, true);
             }
         }, new Response.Listener<PaymentBean>() {
 

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jungly.gridpasswordview.GridPasswordView;
@@ -318,7 +319,10 @@ public class PaymentDetailFragment extends BaseFragment {
                             new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
-
+                                    // A refusal (ParseError) has had its msg toasted by the request.
+                                    if (!(volleyError instanceof ParseError)) {
+                                        ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                                    }
                                 }
                             }, new Response.Listener<BaseJsonBean>() {
                                 @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.BaseApplication;
@@ -185,7 +186,12 @@ public class ToPaymentFragment extends BaseFragment implements ToPaymentAdapter.
         LzfqApi.getInstance(getBaseActivity()).getPaymentList(token, uid, String.valueOf(System.currentTimeMillis()), 0, page, 10, PaymentBean.class, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                // A refusal (ParseError) has had its msg toasted by the request.
+                if (!(error instanceof ParseError)) {
+                    ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                }
+                mPtrFrame.refreshComplete();
+                mLoadMore.loadMoreFinish(true, true);
             }
         }, new Response.Listener<PaymentBean>() {
             @Override

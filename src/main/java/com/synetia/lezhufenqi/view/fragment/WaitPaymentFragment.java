@@ -96,10 +96,13 @@ public class WaitPaymentFragment extends BaseFragment implements WaitPaymentAdap
             @Override
             public void onResponse(PaymentBean response) {
                 if (response.getCode() == 0) {
-                    // The previous response's list is emptied before the new one takes its place.
+                    // The previous response's lists are emptied before the new one takes its place.
                     if (mRefunds != null) {
                         mRefunds.clear();
                     }
+                    mOverDue.clear();
+                    mCurrentPeriod.clear();
+                    mIsPaying.clear();
                     // When code is 0, the data is assumed to be non-null.
                     mRefunds = response.getData().getRefund();
                     // Here the lists do not overlap. A late item goes only to overdue, and status

@@ -1,5 +1,7 @@
 package com.synetia.lezhufenqi.view.fragment;
 
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import com.synetia.lezhufenqi.view.activity.SubActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Order;
 import shopserver.OrderApi;
@@ -43,6 +46,35 @@ public class MyPaymentFragmentTest extends AppTestCase {
 
     private void enterTradePassword() throws Exception {
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView)).setText("123456");
+    }
+
+    private void scrollToBottom() {
+        shadowOf(list()).getOnScrollListener().onScroll(list(), 0, rows(list()), rows(list()) + 1);
+        shadowOf(list()).getOnScrollListener().onScrollStateChanged(list(), 0);
+    }
+
+    private void waitForNetworkToast() throws Exception {
+        waitForToast("网络不给力，请检查网络连接");
+        ShadowToast.reset();
+    }
+
+    private void payFails(View button) throws Exception {
+        button.performClick();
+        enterTradePassword();
+        waitForNetworkToast();
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private void settle(Order order) {
+        synchronized (server.state()) {
+            for (Order.Installment i : order.installments) {
+                i.status = 1;
+            }
+            order.refresh(System.currentTimeMillis() / 1000);
+        }
     }
 
     @Test
@@ -115,5 +147,68 @@ public class MyPaymentFragmentTest extends AppTestCase {
         shadowOf(list()).getOnScrollListener().onScroll(list(), 0, 13, 14);
         shadowOf(list()).getOnScrollListener().onScrollStateChanged(list(), 0);
         waitFor(() -> rows(list()) == 12 + 3);
+    }
+
+    @Test
+    public void aPaymentOrLoadThatFailsSaysTheNetworkIsDown() throws Exception {
+        logIn("student02", "123456");
+        user = server.state().userByName("student02");
+        for (int i = 0; i < 12; i++) {
+            place(101);
+        }
+        place(201).installments.get(0).due_time = System.currentTimeMillis() / 1000 + 60;
+        activity = startFragment(MyPaymentFragment.class);
+        // overdue title, current title and row, paying title and nine rows
+        waitFor(() -> rows(list()) == 13);
+
+        cutNetwork();
+        ShadowToast.reset();
+        payFails(row(2).findViewById(R.id.btn_to_pay));
+        payFails(row(4).findViewById(R.id.btn_ahead_pay_off));
+        scrollToBottom();
+        waitForNetworkToast();
+        restoreNetwork();
+        // load-more ended with the failure, so it runs again
+        scrollToBottom();
+        waitFor(() -> rows(list()) == 16);
+
+        cutNetwork();
+        click(activity, R.id.tv_tab_paid_off);
+        waitForNetworkToast();
+        restoreNetwork();
+        click(activity, R.id.tv_tab_to_pay);
+        waitFor(() -> rows(list()) == 13);
+        row(2).findViewById(R.id.rl_item).performClick();
+        waitFor(() -> shown(activity) instanceof PaymentDetailFragment);
+        ListView schedule = (ListView) activity.findViewById(R.id.lv_payment_list);
+        waitFor(() -> rows(schedule) == 6);
+        cutNetwork();
+        payFails(schedule.getAdapter().getView(0, null, schedule).findViewById(R.id.btn_to_pay));
+    }
+
+    @Test
+    public void reloadedListsShowEachRowOnceAndTheNewRows() throws Exception {
+        logIn("student02", "123456");
+        user = server.state().userByName("student02");
+        Order first = place(101);
+        // loaded on view creation and on resume
+        SubActivity due = startFragment(WaitPaymentFragment.class);
+        RecyclerView dueList = (RecyclerView) due.findViewById(R.id.rv_payment);
+        waitFor(() -> count(dueList) >= 4);
+        Order second = place(201);
+        resume(due);
+        // three titles, then the paying rows, newest first
+        waitFor(() -> count(dueList) > 5 || "轻薄笔记本 B13".equals(goods(row(dueList, 3))));
+        assertEquals(5, count(dueList));
+
+        settle(first);
+        SubActivity paid = startFragment(HavePaidFragment.class);
+        RecyclerView paidList = (RecyclerView) paid.findViewById(R.id.rv_payment);
+        waitFor(() -> count(paidList) == 2);
+        settle(second);
+        Fragment shown = shown(paid);
+        paid.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
+        paid.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
+        waitFor(() -> count(paidList) == 3);
     }
 }
