@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.BaseApplication;
@@ -107,7 +108,10 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                        // A refusal comes as ParseError after its msg has been toasted.
+                        if (!(error instanceof ParseError)) {
+                            ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                        }
                     }
                 }, new Response.Listener<BaseJsonBean>() {
                     @Override
@@ -139,7 +143,10 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                        // A refusal comes as ParseError after its msg has been toasted.
+                        if (!(error instanceof ParseError)) {
+                            ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                        }
                     }
                 }, new Response.Listener<BaseJsonBean>() {
                     @Override

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.BaseApplication;
@@ -203,7 +204,10 @@ public class AddressInfoFragment extends BaseFragment implements View.OnClickLis
         LzfqApi.getInstance(getBaseActivity()).deleteAddress(id, token, String.valueOf(System.currentTimeMillis()), uid, BaseJsonBean.class, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                        // A refusal comes as ParseError after its msg has been toasted.
+                        if (!(error instanceof ParseError)) {
+                            ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                        }
                     }
                 }, new Response.Listener<BaseJsonBean>() {
                     @Override
@@ -249,7 +253,10 @@ public class AddressInfoFragment extends BaseFragment implements View.OnClickLis
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                        // A refusal comes as ParseError after its msg has been toasted.
+                        if (!(error instanceof ParseError)) {
+                            ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                        }
                     }
                 }, new Response.Listener<BaseJsonBean>() {
                     @Override

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.BaseApplication;
@@ -195,7 +196,10 @@ public class EditAddressFragment extends BaseFragment implements View.OnClickLis
                                     new Response.ErrorListener() {
                                         @Override
                                         public void onErrorResponse(VolleyError error) {
-                                            ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                                            // A refusal comes as ParseError after its msg has been toasted.
+                                            if (!(error instanceof ParseError)) {
+                                                ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                                            }
                                         }
                                     }, new Response.Listener<BaseJsonBean>() {
                                         @Override
@@ -222,7 +226,10 @@ public class EditAddressFragment extends BaseFragment implements View.OnClickLis
                                     new Response.ErrorListener() {
                                         @Override
                                         public void onErrorResponse(VolleyError error) {
-                                            ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                                            // A refusal comes as ParseError after its msg has been toasted.
+                                            if (!(error instanceof ParseError)) {
+                                                ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                                            }
                                         }
                                     }, new Response.Listener<BaseJsonBean>() {
                                         @Override
