@@ -24,6 +24,7 @@ import com.synetia.lezhufenqi.bean.SpecialCategoryBean;
 import com.synetia.lezhufenqi.bean.SpecialGoodsBean;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.CommonUtils;
+import com.synetia.lezhufenqi.utils.ToastUtils;
 import com.synetia.lezhufenqi.view.activity.GoodsDetailActivity;
 import com.synetia.lezhufenqi.view.adapter.SpecialTagAdapter;
 import com.synetia.lezhufenqi.view.base.BaseFragment;
@@ -54,8 +55,7 @@ public class FreeInterestFragment extends BaseFragment implements SpecialTagAdap
     private int type = 1;
     private int mCategory = 0;//0表示全部，其他表示分类ID
     /**
-     * Next page to request; reset to 1 for a fresh list and advanced by one after each non-empty
-     * response.
+     * Next page to request; reset to 1 for a fresh list and advanced by one after each response.
      */
     private int currentPage = 1;
     private List<SpecialCategoryBean.SpecialCategoryData.Categories> mCategories = new ArrayList<SpecialCategoryBean.SpecialCategoryData.Categories>();
@@ -210,15 +210,18 @@ public class FreeInterestFragment extends BaseFragment implements SpecialTagAdap
         LzfqApi.getInstance(getBaseActivity()).getSpecialGoods(String.valueOf(System.currentTimeMillis()), type, mCategory, index, 10, SpecialGoodsBean.class, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                mPtrFrame.refreshComplete();
+                mLoadMore.loadMoreFinish(hasMore, hasMore);
             }
         }, new Response.Listener<SpecialGoodsBean>() {
             @Override
             public void onResponse(SpecialGoodsBean response) {
                 ArrayList<SpecialGoodsBean.SpecialGoodsData.Goods> goodsTemp = new ArrayList<>();
                 SpecialGoodsBean.SpecialGoodsData data = response.getData();
-                // An empty or missing page returns before any state changes: mGoods keeps its rows
-                // and currentPage is not advanced.
-                if (null == data || null == data.getGoods() || data.getGoods().size() <= 0) {
+                // A missing page returns before any state changes: mGoods keeps its rows and
+                // currentPage is not advanced.
+                if (null == data || null == data.getGoods()) {
                     return;
                 }
                 goodsTemp.addAll(data.getGoods());
@@ -227,16 +230,16 @@ public class FreeInterestFragment extends BaseFragment implements SpecialTagAdap
                 if (index == 1 && null != mGoods) {
                     mGoods.clear();
                 }
-                // A short page is the last one. For example, 23 items arrive as 10, 10, 3, and the
-                // 3 sets hasMore to false.
-                if (data.getGoods().size() > 0 && data.getGoods().size() < 10) {
+                // A short or empty page is the last one. For example, 23 items arrive as 10, 10, 3,
+                // and the 3 sets hasMore to false.
+                if (data.getGoods().size() < 10) {
                     mGoods.addAll(goodsTemp);
                     mCommonAdapter.notifyDataSetChanged();
                     hasMore = false;
 
                 }
                 // A full page means more may follow. With exactly 20 items, the third request
-                // comes back empty and takes the early return.
+                // comes back empty and ends the list as a short page does.
                 if (data.getGoods().size() == 10) {
                     mGoods.addAll(goodsTemp);
                     hasMore = true;

@@ -121,6 +121,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
         for (int i = 0; i < TITLES.length; i++) {
             if (i == 0) {
                 PicDetailFragment pic = new PicDetailFragment();
+                pic.setArguments(getArguments());
                 mFragments.add(pic);
             } else {
                 SpecificationFragment spec = new SpecificationFragment();
@@ -128,7 +129,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
             }
         }
 
-        mAdapter = new FragmentStatePagerAdapter(getFragmentManager()) {
+        mAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return mFragments != null && mFragments.size() > 0 ? mFragments.size() : 0;

@@ -21,6 +21,7 @@ public class GoodsDetailInfoFragment extends BaseFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         // Arguments must carry "typeId" and "colorId"; Bundle.getLong returns 0 for a missing key.
         typeId = bundle.getLong("typeId");

@@ -125,10 +125,10 @@ public class InterestFreeFragment extends BaseFragment implements SpecialTagAdap
     }
 
     @Override
-    public void onItemClick(int position) {
-        // The clicked position, not the tag's id, is sent as the category. The two agree only for
-        // the "all" tag at position 0.
-        mCategory = position;
+    public void onItemClick(int id) {
+        // The tag adapter reports the tapped tag's id, 0 for the "all" tag, and that id is sent as
+        // the category.
+        mCategory = id;
         getGoodsData();
     }
 

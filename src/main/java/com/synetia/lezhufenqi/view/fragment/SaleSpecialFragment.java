@@ -24,6 +24,7 @@ import com.synetia.lezhufenqi.bean.SpecialCategoryBean;
 import com.synetia.lezhufenqi.bean.SpecialGoodsBean;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.CommonUtils;
+import com.synetia.lezhufenqi.utils.ToastUtils;
 import com.synetia.lezhufenqi.view.activity.GoodsDetailActivity;
 import com.synetia.lezhufenqi.view.adapter.SpecialTagAdapter;
 import com.synetia.lezhufenqi.view.base.BaseFragment;
@@ -116,8 +117,8 @@ public class SaleSpecialFragment extends BaseFragment implements SpecialTagAdapt
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // A refresh restarts at page 1, and a non-empty page 1 response clears the list
-                // before adding.
+                // A refresh restarts at page 1, and the page 1 response clears the list before
+                // adding.
                 currentPage = 1;
 
                 getGoodsData(currentPage);
@@ -132,7 +133,7 @@ public class SaleSpecialFragment extends BaseFragment implements SpecialTagAdapt
             public void onLoadMore(final LoadMoreContainer loadMoreContainer) {
                 loadMoreContainer.setAutoLoadMore(true);
                 // currentPage already points at the next page, because the response handler
-                // advances it after each non-empty page.
+                // advances it after each page.
                 getGoodsData(currentPage);
 
             }
@@ -221,7 +222,9 @@ public class SaleSpecialFragment extends BaseFragment implements SpecialTagAdapt
         LzfqApi.getInstance(getBaseActivity()).getSpecialGoods(nonce, type, mCategory, index, 10, SpecialGoodsBean.class, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                mPtrFrame.refreshComplete();
+                mLoadMore.loadMoreFinish(hasMore, hasMore);
             }
         }, new Response.Listener<SpecialGoodsBean>() {
             @Override
@@ -238,19 +241,19 @@ public class SaleSpecialFragment extends BaseFragment implements SpecialTagAdapt
                     NewTimeCount timeCount = new NewTimeCount(time,1000,mTvTime);
                     timeCount.start();
 
-                    // A null or empty goods list changes nothing: the list is not cleared, the
-                    // page does not advance and neither indicator is finished.
-                    if (data.getGoods() != null && data.getGoods().size() > 0) {
+                    // A null goods list changes nothing: the list is not cleared, the page does not
+                    // advance and neither indicator is finished.
+                    if (data.getGoods() != null) {
                         goodsTemp.addAll(data.getGoods());
 
                         if (index == 1 && mGoods != null) {
                             mGoods.clear();
                         }
 
-                        // A page shorter than 10 is treated as the last one. Exactly 10 means more
-                        // may follow. A page longer than 10 is not added, and hasMore keeps its
-                        // previous value.
-                        if (data.getGoods().size() >0 && data.getGoods().size() < 10) {
+                        // A page shorter than 10, an empty one too, is treated as the last one.
+                        // Exactly 10 means more may follow. A page longer than 10 is not added, and
+                        // hasMore keeps its previous value.
+                        if (data.getGoods().size() < 10) {
                             mGoods.addAll(goodsTemp);
                             mCommonAdapter.notifyDataSetChanged();
                             hasMore = false;
@@ -266,7 +269,7 @@ public class SaleSpecialFragment extends BaseFragment implements SpecialTagAdapt
                         }
 
                         // Posted to run after the current message. The page counter moves only
-                        // here, so a failed or empty load asks for the same page again.
+                        // here, so a failed load asks for the same page again.
                         new Handler().post(new Runnable() {
                             @Override
                             public void run() {

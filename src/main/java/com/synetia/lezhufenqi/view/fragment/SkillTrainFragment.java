@@ -29,6 +29,7 @@ import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
 import com.synetia.lezhufenqi.utils.CommonUtils;
+import com.synetia.lezhufenqi.utils.ToastUtils;
 import com.synetia.lezhufenqi.view.adapter.SkillTrainAdapter;
 import com.synetia.lezhufenqi.view.base.BaseFragment;
 
@@ -222,7 +223,9 @@ public class SkillTrainFragment extends BaseFragment implements View.OnClickList
         LzfqApi.getInstance(getBaseActivity()).skillTrainList(System.currentTimeMillis()+"", currentPage, 10+"", mCityCode, mOrder,mSearch,SkillTrainListBean.class, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                mPtrFrame.refreshComplete();
+                mLoadMore.loadMoreFinish(true,true);
             }
         }, new Response.Listener<SkillTrainListBean>() {
             @Override
@@ -261,14 +264,15 @@ public class SkillTrainFragment extends BaseFragment implements View.OnClickList
 
 
                     }
-                    // The field is advanced by one per response with data, whatever its size,
-                    // after this callback returns.
+                    // The list is told of its change at once, before any layout pass; the field is
+                    // advanced by one per response with data, whatever its size, after this
+                    // callback returns.
+                    mSkillTrainAdapter.notifyDataSetChanged();
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
                             ++SkillTrainFragment.this.currentPage;
                             mPtrFrame.refreshComplete();
-                            mSkillTrainAdapter.notifyDataSetChanged();
                         }
                     });
                 }
@@ -282,8 +286,7 @@ public class SkillTrainFragment extends BaseFragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_instalment_sort:
-                // Clearing the group deselects general sort; onCheckedChanged gets -1 and ignores
-                // it.
+                // Clearing the group deselects general sort; onCheckedChanged ignores that.
                 mRgSort.check(-1);
                 mCbInstalment.setChecked(true);
                 mCbPrice.setChecked(false);
@@ -346,6 +349,10 @@ public class SkillTrainFragment extends BaseFragment implements View.OnClickList
     public void onCheckedChanged(RadioGroup radioGroup, int id) {
         switch (id) {
             case R.id.rb_general_sort:
+                // Clearing the group first reports this id for the button it unchecks.
+                if (!mRbGeneralSort.isChecked()) {
+                    break;
+                }
                 /**排序状态：0：综合排序，1：对分期升序排序，2：对分期降序排序，3：对价格升序排序，4：对价格降序排序*/
                 mOrder = 0;
                 // Resets both directions so the next tap on either column starts descending.

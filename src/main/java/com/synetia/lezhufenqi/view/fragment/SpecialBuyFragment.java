@@ -120,7 +120,7 @@ public class SpecialBuyFragment extends BaseFragment implements View.OnClickList
             }
         }
 
-        mAdapter = new FragmentStatePagerAdapter(getFragmentManager()) {
+        mAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 // With an empty list the pager shows no pages, and getItem is never asked for a

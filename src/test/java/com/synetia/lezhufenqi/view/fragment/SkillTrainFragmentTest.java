@@ -4,13 +4,21 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.synetia.lezhufenqi.AppTestCase;
 import com.synetia.lezhufenqi.R;
+import com.synetia.lezhufenqi.http.SingleRequestQueue;
 import com.synetia.lezhufenqi.view.activity.SubActivity;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class SkillTrainFragmentTest extends AppTestCase {
     private SubActivity activity;
@@ -42,11 +50,29 @@ public class SkillTrainFragmentTest extends AppTestCase {
         // no saved city: the one of the location (the fallback position lies in Shenzhen)
         waitFor(() -> text(activity, R.id.tv_city).equals("深圳市") && rows(courses()) == 7);
 
+        // one tap asks for its own order alone, so no other answer can come after it
+        List<String> asked = new ArrayList<>();
+        RequestQueue.RequestEventListener listener = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) asked.add(request.getUrl());
+        };
+        SingleRequestQueue.getRequestQueue(activity).addRequestEventListener(listener);
         click(activity, R.id.rl_price_sort);
+        SingleRequestQueue.getRequestQueue(activity).removeRequestEventListener(listener);
+        assertEquals(asked.toString(), 1, asked.size());
         waitFor(() -> sorted(1) || sorted(-1));
         int direction = sorted(1) ? 1 : -1;
         click(activity, R.id.rl_price_sort);
         waitFor(() -> sorted(-direction) && !sorted(direction));
+
+        // a refresh that fails ends, and says why
+        PtrFrameLayout refresh = (PtrFrameLayout) activity.findViewById(R.id.load_more_list_view_ptr_frame);
+        refresh.setLoadingMinTime(0);
+        refresh.setDurationToCloseHeader(0);
+        cutNetwork();
+        refresh.autoRefresh(true, 0);
+        waitForToast("网络不给力，请检查网络连接");
+        assertFalse(refresh.isRefreshing());
+        restoreNetwork();
 
         click(activity, R.id.tv_city);
         SubActivity provinces = startedForResult(activity);
