@@ -125,10 +125,10 @@ public class InterestFreeFragment extends BaseFragment implements SpecialTagAdap
     }
 
     @Override
-    public void onItemClick(int id) {
+    public void onItemClick(int position) {
         // The tag adapter reports the tapped tag's id, 0 for the "all" tag, and that id is sent as
         // the category.
-        mCategory = id;
+        mCategory = position;
         getGoodsData();
     }
 
