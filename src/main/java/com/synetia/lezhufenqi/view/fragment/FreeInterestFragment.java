@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -210,7 +211,10 @@ public class FreeInterestFragment extends BaseFragment implements SpecialTagAdap
         LzfqApi.getInstance(getBaseActivity()).getSpecialGoods(String.valueOf(System.currentTimeMillis()), type, mCategory, index, 10, SpecialGoodsBean.class, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                // A refusal comes as ParseError after its msg has been toasted.
+                if (!(volleyError instanceof ParseError)) {
+                    ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                }
                 mPtrFrame.refreshComplete();
                 mLoadMore.loadMoreFinish(hasMore, hasMore);
             }

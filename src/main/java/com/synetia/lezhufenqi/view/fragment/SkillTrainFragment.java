@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.BaseApplication;
@@ -223,7 +224,10 @@ public class SkillTrainFragment extends BaseFragment implements View.OnClickList
         LzfqApi.getInstance(getBaseActivity()).skillTrainList(System.currentTimeMillis()+"", currentPage, 10+"", mCityCode, mOrder,mSearch,SkillTrainListBean.class, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                // A refusal comes as ParseError after its msg has been toasted.
+                if (!(volleyError instanceof ParseError)) {
+                    ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                }
                 mPtrFrame.refreshComplete();
                 mLoadMore.loadMoreFinish(true,true);
             }
