@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.android.tpush.service.XGPushService;
+import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BannerBean;
 import com.synetia.lezhufenqi.bean.Categories;
@@ -143,7 +144,11 @@ public class MainUi extends BaseActivity implements View.OnClickListener {
         LzfqApi.getInstance(this).getBanner(String.valueOf(System.currentTimeMillis()), BannerBean.class, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                // 没有广告也显示入口和分类
+                mainAdapter = new MainAdapter(MainUi.this, mBannerDatas, mDatas);
+                mListView.setAdapter(mainAdapter);
+                getCategoryData(currentPage);
             }
         }, new Response.Listener<BannerBean>() {
             @Override
@@ -168,6 +173,9 @@ public class MainUi extends BaseActivity implements View.OnClickListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LoggUtils.e(TAG, error);
+                ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                mPtrFrame.refreshComplete();
+                mLoadMore.loadMoreFinish(false, true);
             }
         }, new Response.Listener<MainGoodsBean>() {
             @Override
@@ -185,7 +193,7 @@ public class MainUi extends BaseActivity implements View.OnClickListener {
                         }
 
                     }
-                    if (temp.size() > 0 && temp.size() < 10) {
+                    if (temp.size() < 10) {
                         mDatas.addAll(temp);
                         mLoadMore.loadMoreFinish(false, false);
                     } else if (temp.size() == 10) {
@@ -198,7 +206,10 @@ public class MainUi extends BaseActivity implements View.OnClickListener {
                         public void run() {
                             currentPage++;
                             mPtrFrame.refreshComplete();
-                            mainAdapter.notifyDataSetChanged();
+                            // 广告还没返回时列表还没有适配器，数据在 mDatas 中等它创建
+                            if (mainAdapter != null) {
+                                mainAdapter.notifyDataSetChanged();
+                            }
                         }
                     });
                 }

@@ -169,10 +169,10 @@ public class MainAdapter extends BaseAdapter implements View.OnClickListener {
         }
         switch (type) {
             case TYPE_BANNER:
-                // The pager adapter is created only once, so later binds keep the current page and
-                // the running auto scroll. Starting at page 1000 of a near endless count leaves
-                // room to swipe backwards.
-                if (null == mainReferralAdapter) {
+                // Each pager gets its adapter once, so later binds keep the current page and the
+                // running auto scroll; with no banners it gets none. Starting at page 1000 of a near
+                // endless count leaves room to swipe backwards.
+                if (null == viewHolder1.viewPager.getAdapter() && !mBannerDatas.isEmpty()) {
                     mainReferralAdapter = new MainReferralAdapter(mContext, mBannerDatas);
                     viewHolder1.viewPager.setSlideBorderMode(2);
                     viewHolder1.viewPager.setAdapter(mainReferralAdapter);

@@ -1,12 +1,14 @@
 package com.synetia.lezhufenqi.view.activity;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.synetia.lezhufenqi.AppTestCase;
 import com.synetia.lezhufenqi.R;
+import com.synetia.lezhufenqi.http.SingleRequestQueue;
 import com.synetia.lezhufenqi.view.fragment.CategoryFragment;
 import com.synetia.lezhufenqi.view.fragment.ListGoodsFragment;
 import com.synetia.lezhufenqi.view.fragment.LoginFragment;
@@ -24,10 +26,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +71,9 @@ public class MainUiTest extends AppTestCase {
         home = launch(new Intent());
         // banner, tiles, and one row per sub-category of the server
         waitFor(() -> rows(content()) == 2 + 4);
+        // a banner row made after the first one gets its pages too
+        row(0);
+        assertNotNull(((ViewPager) row(0).findViewById(R.id.vp_container)).getAdapter());
 
         click(home, R.id.iv_to_category);
         assertEquals(CategoryFragment.class.getName(), opened());
@@ -117,6 +131,38 @@ public class MainUiTest extends AppTestCase {
         } finally {
             System.setSecurityManager(before);
         }
+    }
+
+    @Test
+    public void fillsTheHomeWhenTheBannerIsLateOrFailsAndTellsOfAFailedRefresh() throws Exception {
+        // the banner request reaches a proxy that has not answered yet when the user pulls to refresh
+        ServerSocket slow = new ServerSocket(0);
+        slow.setSoTimeout(10000);
+        System.setProperty("http.proxyPort", String.valueOf(slow.getLocalPort()));
+        home = launch(new Intent());
+        Socket banner = slow.accept();
+        restoreNetwork();
+        List<String> answered = new ArrayList<String>();
+        SingleRequestQueue.getRequestQueue(home).addRequestFinishedListener(request -> answered.add(request.getUrl()));
+        pullToRefresh();
+        waitFor(() -> answered.size() == 1);
+        slow.close();
+        banner.close();
+        waitForToast("网络不给力，请检查网络连接");
+        waitFor(() -> rows(content()) == 2 + 4);
+
+        cutNetwork();
+        ShadowToast.reset();
+        pullToRefresh();
+        waitForToast("网络不给力，请检查网络连接");
+    }
+
+    /** The PtrHandler a pull reaches (the pull's own animation never ends under the paused looper). */
+    private void pullToRefresh() throws Exception {
+        PtrFrameLayout frame = (PtrFrameLayout) home.findViewById(R.id.load_more_list_view_ptr_frame);
+        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        ((PtrHandler) handler.get(frame)).onRefreshBegin(frame);
     }
 
     @Test
