@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -144,7 +145,10 @@ public class MainUi extends BaseActivity implements View.OnClickListener {
         LzfqApi.getInstance(this).getBanner(String.valueOf(System.currentTimeMillis()), BannerBean.class, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                // A refusal comes as ParseError after its msg has been toasted.
+                if (!(error instanceof ParseError)) {
+                    ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                }
                 // 没有广告也显示入口和分类
                 mainAdapter = new MainAdapter(MainUi.this, mBannerDatas, mDatas);
                 mListView.setAdapter(mainAdapter);
@@ -173,7 +177,10 @@ public class MainUi extends BaseActivity implements View.OnClickListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LoggUtils.e(TAG, error);
-                ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                // A refusal comes as ParseError after its msg has been toasted.
+                if (!(error instanceof ParseError)) {
+                    ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                }
                 mPtrFrame.refreshComplete();
                 mLoadMore.loadMoreFinish(false, true);
             }
