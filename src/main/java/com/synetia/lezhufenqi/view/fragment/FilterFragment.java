@@ -18,6 +18,7 @@ import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BrandBean;
 import com.synetia.lezhufenqi.http.LzfqApi;
+import com.synetia.lezhufenqi.utils.ToastUtils;
 import com.synetia.lezhufenqi.view.adapter.CommonAdapter;
 import com.synetia.lezhufenqi.view.base.BaseFragment;
 import com.synetia.lezhufenqi.view.viewholder.ViewHolder;
@@ -156,12 +157,17 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
                 String start = mEtStart.getText().toString().trim();
                 String end = mEtEnd.getText().toString().trim();
 
-                if (!TextUtils.isEmpty(start)){
-                    startPrice = Double.parseDouble(start);
-                }
+                try {
+                    if (!TextUtils.isEmpty(start)){
+                        startPrice = Double.parseDouble(start);
+                    }
 
-                if (!TextUtils.isEmpty(end)){
-                    endPrice = Double.parseDouble(end);
+                    if (!TextUtils.isEmpty(end)){
+                        endPrice = Double.parseDouble(end);
+                    }
+                } catch (NumberFormatException e) {
+                    ToastUtils.openToast(BaseApplication.getApplication(), "请输入正确的价格");
+                    break;
                 }
 
                 Intent resultIntent = new Intent();

@@ -24,6 +24,7 @@ import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
 import com.synetia.lezhufenqi.utils.CommonUtils;
 import com.synetia.lezhufenqi.utils.LoggUtils;
+import com.synetia.lezhufenqi.utils.ToastUtils;
 import com.synetia.lezhufenqi.view.activity.GoodsDetailActivity;
 import com.synetia.lezhufenqi.view.base.BaseFragment;
 import com.synetia.lezhufenqi.view.widget.CategoryItemView;
@@ -185,6 +186,7 @@ public class ListGoodsFragment extends BaseFragment implements CategoryView.OnCa
 			// The grid is emptied here and is reloaded only when the filter screen returns result
 			// code 1.
 			mGoods.clear();
+			mCommonAdapter.notifyDataSetChanged();
 			Bundle bundle = new Bundle();
 			bundle.putLong("category", mCategoryId);
 			ActivityUtils.startFragmentForResult(this, FilterFragment.class.getName(), bundle, FILTER);
@@ -222,6 +224,9 @@ public class ListGoodsFragment extends BaseFragment implements CategoryView.OnCa
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				LoggUtils.e(TAG, error);
+				ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+				mPtrFrame.refreshComplete();
+				mLoadMore.loadMoreFinish(false, true);
 			}
 		};
 
@@ -242,8 +247,8 @@ public class ListGoodsFragment extends BaseFragment implements CategoryView.OnCa
 						mGoods.clear();
 						mCommonAdapter.notifyDataSetChanged();
 					}
-					// An empty page adds nothing, does not advance currentPage and does not
-					// complete the refresh.
+					// An empty page adds nothing and does not advance currentPage; it ends the
+					// refresh and load-more.
 					if (data.getGoods() != null && data.getGoods().size() > 0) {
 						goodsTemp.addAll(data.getGoods());
 						// 本次获取的数据，小于10，说明没有更多了
@@ -270,6 +275,9 @@ public class ListGoodsFragment extends BaseFragment implements CategoryView.OnCa
 								mCommonAdapter.notifyDataSetChanged();
 							}
 						});
+					} else {
+						mPtrFrame.refreshComplete();
+						mLoadMore.loadMoreFinish(mGoods.isEmpty(), false);
 					}
 
 				}

@@ -1,5 +1,6 @@
 package com.synetia.lezhufenqi.view.fragment;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import com.synetia.lezhufenqi.view.activity.SubActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +38,12 @@ public class ListGoodsFragmentTest extends AppTestCase {
         int count = goods().getAdapter().getCount();
         shadowOf(goods()).getOnScrollListener().onScroll(goods(), 0, count, count);
         shadowOf(goods()).getOnScrollListener().onScrollStateChanged(goods(), 0);
+    }
+
+    /** The load-more footer's text: the footer row comes last, before the filler of its second column. */
+    private String footer() {
+        View footer = goods().getAdapter().getView(goods().getAdapter().getCount() - 2, null, goods());
+        return ((TextView) footer.findViewById(R.id.cube_views_load_more_default_footer_text_view)).getText().toString();
     }
 
     @Test
@@ -73,5 +81,31 @@ public class ListGoodsFragmentTest extends AppTestCase {
             assertTrue(cell(i, R.id.tv_desc).contains("青禾"));
             assertTrue(price(i) >= 1000 && price(i) <= 3000);
         }
+    }
+
+    @Test
+    public void recoversFromAFailedPageEndsAtAnEmptyPageAndSurvivesABadOrCancelledFilter() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("search", "8GB");
+        activity = startFragment(ListGoodsFragment.class, args);
+        waitFor(() -> rows(goods()) == 10);
+
+        cutNetwork();
+        scrollToBottom();
+        waitForToast("网络不给力，请检查网络连接");
+        restoreNetwork();
+        scrollToBottom();
+        waitFor(() -> activity.getString(R.string.cube_views_load_more_loaded_no_more).equals(footer()));
+        assertEquals(10, rows(goods()));
+
+        shown(activity).getView().findViewById(R.id.btn_filter).performClick();
+        SubActivity filter = startedForResult(activity);
+        type(filter, R.id.et_start, ".");
+        click(filter, R.id.tv_confirm);
+        waitForToast("请输入正确的价格");
+        filter.onBackPressed();
+        returnResult(filter, activity);
+        // the emptied grid shows no goods cell that a tap would open
+        assertNull(goods().findViewById(R.id.tv_desc));
     }
 }
