@@ -9,12 +9,14 @@ import android.widget.ListView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.Categories;
 import com.synetia.lezhufenqi.bean.MainGoodsBean;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.CommonUtils;
 import com.synetia.lezhufenqi.utils.LoggUtils;
+import com.synetia.lezhufenqi.utils.ToastUtils;
 import com.synetia.lezhufenqi.view.adapter.CategoryShopAdapter;
 import com.synetia.lezhufenqi.view.base.BaseFragment;
 
@@ -121,7 +123,9 @@ public class CategoryShopFragment extends BaseFragment{
             @Override
             public void onErrorResponse(VolleyError error) {
                 LoggUtils.e(TAG, error);
-
+                ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                mPtrFrame.refreshComplete();
+                mLoadMore.loadMoreFinish(false, true);
             }
         }, new Response.Listener<MainGoodsBean>() {
             @Override
