@@ -10,11 +10,13 @@ import android.view.ViewGroup;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.Categories;
 import com.synetia.lezhufenqi.bean.MainGoodsBean;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.LogUtils;
+import com.synetia.lezhufenqi.utils.ToastUtils;
 import com.synetia.lezhufenqi.view.base.BaseFragment;
 import com.synetia.lezhufenqi.view.viewholder.CategoryShoppingHolder;
 import com.synetia.lezhufenqi.view.viewholder.LoadingHolder;
@@ -27,12 +29,13 @@ public class CategoryShoppingFragment extends BaseFragment {
     private CategoryShoppingAdapter mCategoryShoppingAdapter;
     private LinearLayoutManager mLayoutManager;
     /**
-     * Page number last requested. It starts at 1, so page numbering begins at 1.
+     * Page number last requested. It starts at 1, so page numbering begins at 1. A failed later
+     * page steps it back, so that page is requested again.
      */
     private int index = 1;
     /**
      * Blocks overlapping page requests. loadPage and 1 to 9 item pages set it. The first page's
-     * response or a page of exactly 10 items clears it.
+     * response, a page of exactly 10 items or a failed request clears it.
      */
     private boolean isLoadingMore;
 
@@ -111,7 +114,11 @@ public class CategoryShoppingFragment extends BaseFragment {
                 .class, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                if (page > 1) {
+                    index = page - 1;
+                }
+                isLoadingMore = false;
             }
         }, new Response.Listener<MainGoodsBean>() {
             @Override
@@ -154,8 +161,10 @@ public class CategoryShoppingFragment extends BaseFragment {
                             if (mCategories == null || (mCategories.size() == 0 &&
                                     index != 1)) {
                                 isLoadingMore = true;
-                                mCategoryShoppingAdapter.addDatas(response.getData()
-                                        .getCategories());
+                                if (mCategories != null) {
+                                    mCategoryShoppingAdapter.addDatas(response.getData()
+                                            .getCategories());
+                                }
                                 //在list最后添加加载中的额外item
                                 mCategoryShoppingAdapter.addLoadingState(new
                                         Categories(1, 0));
@@ -176,6 +185,8 @@ public class CategoryShoppingFragment extends BaseFragment {
                                     mCategoryShoppingAdapter.changeLoadingState(0);
 
                                 } else {
+                                    mCategoryShoppingAdapter.addDatas(response.getData()
+                                            .getCategories());
                                     mCategoryShoppingAdapter.changeLoadingState(0);
                                 }
 
@@ -298,7 +309,7 @@ public class CategoryShoppingFragment extends BaseFragment {
             mCategories.addAll(datas);
             // The range starts at the first appended item. For example, 11 items with a trailing
             // loading row become 10, and adding 10 gives start 10, count 10.
-            this.notifyItemRangeChanged(mCategories.size() - datas.size(),
+            this.notifyItemRangeInserted(mCategories.size() - datas.size(),
                     datas.size());
         }
 
