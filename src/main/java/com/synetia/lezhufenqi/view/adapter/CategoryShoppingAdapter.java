@@ -78,6 +78,11 @@ public class CategoryShoppingAdapter extends RecyclerView.Adapter<RecyclerView.V
         return mCategories.size();
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        return mCategories.get(position).getType();
+    }
+
 
     /**
      * The list must not be empty, since the last item is read. Any loading row is removed first so
@@ -92,7 +97,7 @@ public class CategoryShoppingAdapter extends RecyclerView.Adapter<RecyclerView.V
         mCategories.addAll(addCategories);
         // The range starts at the first appended index. For example, with 12 items after adding 5,
         // it starts at 7 with count 5.
-        notifyItemRangeChanged(mCategories.size() - addCategories.size(), addCategories.size());
+        notifyItemRangeInserted(mCategories.size() - addCategories.size(), addCategories.size());
     }
 
     /**
@@ -136,7 +141,7 @@ public class CategoryShoppingAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public void changeLoadingState(int state) {
         int lastIndex = mCategories.size() - 1;
-        if (mCategories.get(lastIndex).getType() != TYPE_LOADING_STATE) {
+        if (lastIndex < 0 || mCategories.get(lastIndex).getType() != TYPE_LOADING_STATE) {
             mCategories.add(new Categories(TYPE_LOADING_STATE, state));
             notifyDataSetChanged();
         } else {

@@ -91,7 +91,7 @@ public class SecondCategoryAdapter extends RecyclerView.Adapter {
         mDatas.addAll(datas);
         // Notifies from the first appended index. For example, 12 old rows plus 8 new ones signal
         // positions 12 to 19.
-        notifyItemRangeChanged(mDatas.size() - datas.size(), datas.size());
+        notifyItemRangeInserted(mDatas.size() - datas.size(), datas.size());
     }
 
     public void refreshData(ArrayList<GoodsBean> datas){
@@ -134,7 +134,7 @@ public class SecondCategoryAdapter extends RecyclerView.Adapter {
      */
     public void changeLoadingState(int state){
         int position = mDatas.size()-1;
-        if(mDatas.get(position).getType() != 1){
+        if(position < 0 || mDatas.get(position).getType() != 1){
             mDatas.add(new GoodsBean(1, state));
             notifyDataSetChanged();
         }else{

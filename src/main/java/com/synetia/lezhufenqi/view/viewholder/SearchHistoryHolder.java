@@ -18,9 +18,9 @@ public class SearchHistoryHolder extends RecyclerView.ViewHolder {
         this.mTextView = textView;
     }
 
-    public static SearchHistoryTitleHolder newInstance(View parent){
+    public static SearchHistoryHolder newInstance(View parent){
         TextView textView = (TextView) parent.findViewById(R.id.tv_history);
-        return new SearchHistoryTitleHolder(parent, textView);
+        return new SearchHistoryHolder(parent, textView);
     }
 
     /**
