@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.BaseApplication;
@@ -123,7 +124,10 @@ public class CategoryShopFragment extends BaseFragment{
             @Override
             public void onErrorResponse(VolleyError error) {
                 LoggUtils.e(TAG, error);
-                ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                // A refusal comes as ParseError after its msg has been toasted.
+                if (!(error instanceof ParseError)) {
+                    ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                }
                 mPtrFrame.refreshComplete();
                 mLoadMore.loadMoreFinish(false, true);
             }

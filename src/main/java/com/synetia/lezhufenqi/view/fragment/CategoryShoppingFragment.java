@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.BaseApplication;
@@ -114,7 +115,10 @@ public class CategoryShoppingFragment extends BaseFragment {
                 .class, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                // A refusal comes as ParseError after its msg has been toasted.
+                if (!(error instanceof ParseError)) {
+                    ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+                }
                 if (page > 1) {
                     index = page - 1;
                 }

@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -224,7 +225,10 @@ public class ListGoodsFragment extends BaseFragment implements CategoryView.OnCa
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				LoggUtils.e(TAG, error);
-				ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+				// A refusal comes as ParseError after its msg has been toasted.
+				if (!(error instanceof ParseError)) {
+					ToastUtils.openToast(BaseApplication.getApplication(), "网络不给力，请检查网络连接");
+				}
 				mPtrFrame.refreshComplete();
 				mLoadMore.loadMoreFinish(false, true);
 			}
