@@ -6,13 +6,19 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+
 import com.synetia.lezhufenqi.AppTestCase;
 import com.synetia.lezhufenqi.R;
+import com.synetia.lezhufenqi.http.SingleRequestQueue;
 import com.synetia.lezhufenqi.view.activity.SubActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import shopserver.Order;
 import shopserver.OrderApi;
@@ -27,7 +33,9 @@ public class MyPaymentFragmentTest extends AppTestCase {
     private User user;
 
     private Order place(long plan) {
-        return OrderApi.place(server.state(), user, server.state().plan(plan), user.address(1000), 1, "");
+        synchronized (server.state()) {
+            return OrderApi.place(server.state(), user, server.state().plan(plan), user.address(1000), 1, "");
+        }
     }
 
     private ListView list() {
@@ -191,10 +199,20 @@ public class MyPaymentFragmentTest extends AppTestCase {
         logIn("student02", "123456");
         user = server.state().userByName("student02");
         Order first = place(101);
-        // loaded on view creation and on resume
+        // loaded on view creation and on resume; both answers are in before the next order, so
+        // neither can arrive after the reload
+        AtomicInteger loads = new AtomicInteger();
+        RequestQueue.RequestFinishedListener<Object> counter = request -> {
+            if (request.getUrl().contains("/api/refund/list")) {
+                loads.incrementAndGet();
+            }
+        };
+        SingleRequestQueue.getRequestQueue(RuntimeEnvironment.getApplication()).addRequestFinishedListener(counter);
         SubActivity due = startFragment(WaitPaymentFragment.class);
         RecyclerView dueList = (RecyclerView) due.findViewById(R.id.rv_payment);
-        waitFor(() -> count(dueList) >= 4);
+        waitFor(() -> loads.get() >= 2);
+        SingleRequestQueue.getRequestQueue(RuntimeEnvironment.getApplication()).removeRequestFinishedListener(counter);
+        assertEquals(4, count(dueList));
         Order second = place(201);
         resume(due);
         // three titles, then the paying rows, newest first
