@@ -38,6 +38,25 @@ public class MyPaymentFragmentTest extends AppTestCase {
         }
     }
 
+    /**
+     * Opens the screen and waits until both of its first list loads (on view creation and on
+     * resume) have answered, so that neither can answer after a later step's reload.
+     */
+    private SubActivity openLoaded(Class<?> fragment) throws Exception {
+        AtomicInteger loads = new AtomicInteger();
+        RequestQueue.RequestFinishedListener<Object> counter = request -> {
+            if (request.getUrl().contains("/api/refund/list")) {
+                loads.incrementAndGet();
+            }
+        };
+        RequestQueue queue = SingleRequestQueue.getRequestQueue(RuntimeEnvironment.getApplication());
+        queue.addRequestFinishedListener(counter);
+        SubActivity screen = startFragment(fragment);
+        waitFor(() -> loads.get() >= 2);
+        queue.removeRequestFinishedListener(counter);
+        return screen;
+    }
+
     private ListView list() {
         return (ListView) activity.findViewById(R.id.lv_to_pay);
     }
@@ -96,7 +115,7 @@ public class MyPaymentFragmentTest extends AppTestCase {
         current.installments.get(0).due_time = System.currentTimeMillis() / 1000 + 60;
         Order paying = place(102);
 
-        activity = startFragment(MyPaymentFragment.class);
+        activity = openLoaded(MyPaymentFragment.class);
         // overdue title and row, current title and row, paying title and row
         waitFor(() -> rows(list()) == 6);
         assertEquals("智能手机 S1", goods(row(1)));
@@ -149,7 +168,7 @@ public class MyPaymentFragmentTest extends AppTestCase {
         for (int i = 0; i < 12; i++) {
             place(101);
         }
-        activity = startFragment(MyPaymentFragment.class);
+        activity = openLoaded(MyPaymentFragment.class);
         waitFor(() -> rows(list()) == 10 + 3);
         // scrolled to the bottom
         shadowOf(list()).getOnScrollListener().onScroll(list(), 0, 13, 14);
@@ -165,7 +184,7 @@ public class MyPaymentFragmentTest extends AppTestCase {
             place(101);
         }
         place(201).installments.get(0).due_time = System.currentTimeMillis() / 1000 + 60;
-        activity = startFragment(MyPaymentFragment.class);
+        activity = openLoaded(MyPaymentFragment.class);
         // overdue title, current title and row, paying title and nine rows
         waitFor(() -> rows(list()) == 13);
 
@@ -199,19 +218,8 @@ public class MyPaymentFragmentTest extends AppTestCase {
         logIn("student02", "123456");
         user = server.state().userByName("student02");
         Order first = place(101);
-        // loaded on view creation and on resume; both answers are in before the next order, so
-        // neither can arrive after the reload
-        AtomicInteger loads = new AtomicInteger();
-        RequestQueue.RequestFinishedListener<Object> counter = request -> {
-            if (request.getUrl().contains("/api/refund/list")) {
-                loads.incrementAndGet();
-            }
-        };
-        SingleRequestQueue.getRequestQueue(RuntimeEnvironment.getApplication()).addRequestFinishedListener(counter);
-        SubActivity due = startFragment(WaitPaymentFragment.class);
+        SubActivity due = openLoaded(WaitPaymentFragment.class);
         RecyclerView dueList = (RecyclerView) due.findViewById(R.id.rv_payment);
-        waitFor(() -> loads.get() >= 2);
-        SingleRequestQueue.getRequestQueue(RuntimeEnvironment.getApplication()).removeRequestFinishedListener(counter);
         assertEquals(4, count(dueList));
         Order second = place(201);
         resume(due);
