@@ -6,13 +6,9 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.Locale;
 import java.util.Random;
 import java.util.UUID;
-import javax.imageio.ImageIO;
 
 final class AccountApi {
     static void register(BackendServer s) {
@@ -58,13 +54,7 @@ final class AccountApi {
             g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 22));
             g.drawString(st.newCaptcha(), 8, 23);
             g.dispose();
-            ByteArrayOutputStream o = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(im, "png", o);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            return Reply.bytes("image/png", o.toByteArray());
+            return Reply.png(im);
         });
         s.route("/api/user/login", r -> {
             if (!st.useCaptcha(r.param("code"))) throw new ApiError(20007, "图片验证码错误");

@@ -5,9 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -15,7 +12,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
-import javax.imageio.ImageIO;
 
 final class GoodsApi {
     static void register(BackendServer s) {
@@ -127,13 +123,7 @@ final class GoodsApi {
         int[] px = new int[32 * 32];
         Arrays.fill(px, rgb);
         im.setRGB(0, 0, 32, 32, px, 0, 32);
-        ByteArrayOutputStream o = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(im, "png", o);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return Reply.bytes("image/png", o.toByteArray());
+        return Reply.png(im);
     }
 
     /** The goods matching p, in id order. */

@@ -3,9 +3,14 @@ package shopserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import javax.imageio.ImageIO;
 
 public final class Reply {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -37,6 +42,17 @@ public final class Reply {
 
     public static Reply bytes(String contentType, byte[] body) {
         return new Reply(0, null, null, contentType, body);
+    }
+
+    /** The image, encoded as PNG. */
+    public static Reply png(BufferedImage im) {
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(im, "png", o);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return bytes("image/png", o.toByteArray());
     }
 
     /** A JSON object from key, value, key, value, ... (null values are left out of the JSON). */
