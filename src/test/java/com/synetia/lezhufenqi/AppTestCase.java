@@ -171,6 +171,15 @@ public abstract class AppTestCase {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** A tap while the network is down says so. */
+    protected void failsOffline(View view) throws Exception {
+        cutNetwork();
+        ShadowToast.reset();
+        view.performClick();
+        waitForToast("网络不给力，请检查网络连接");
+        restoreNetwork();
+    }
+
     /** Logs in through LoginFragment, as the app does, and waits until api/user/self answered. */
     protected SubActivity logIn(String username, String password) throws Exception {
         SubActivity activity = startFragment(LoginFragment.class);

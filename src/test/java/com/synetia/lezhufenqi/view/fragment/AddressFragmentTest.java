@@ -48,19 +48,24 @@ public class AddressFragmentTest extends AppTestCase {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    /** A tap while the network is down says so. */
-    private void failsOffline(View view) throws Exception {
-        cutNetwork();
-        ShadowToast.reset();
-        view.performClick();
-        waitForToast("网络不给力，请检查网络连接");
-        restoreNetwork();
-    }
-
     private void fill(SubActivity form, String name, String tel, String postCode) {
         type(form, R.id.et_recipient, name);
         type(form, R.id.et_tel_num, tel);
         type(form, R.id.et_post_code, postCode);
+    }
+
+    /** Adds an address through the form the list opens for a result, and comes back to the list. */
+    private void addFromList(SubActivity addresses, String name, String tel, String postCode, String address, int... region) throws Exception {
+        click(addresses, R.id.btn_add_address);
+        SubActivity form = startedForResult(addresses);
+        fill(form, name, tel, postCode);
+        click(form, R.id.tv_region);
+        pick(form, region);
+        type(form, R.id.et_detailed_address, address);
+        click(form, R.id.btn_save_use);
+        waitForToast("增加地址成功");
+        returnResult(form, addresses);
+        resume(addresses);
     }
 
     @Test
@@ -96,16 +101,7 @@ public class AddressFragmentTest extends AppTestCase {
         SubActivity addresses = startedForResult(order);
         RecyclerView rows = (RecyclerView) addresses.findViewById(R.id.rv_address);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        click(addresses, R.id.btn_add_address);
-        SubActivity form = startedForResult(addresses);
-        fill(form, "王六", "13900000002", "518000");
-        click(form, R.id.tv_region);
-        pick(form, 1, 1, 0);
-        type(form, R.id.et_detailed_address, "红荔路2号");
-        click(form, R.id.btn_save_use);
-        waitForToast("增加地址成功");
-        returnResult(form, addresses);
-        resume(addresses);
+        addFromList(addresses, "王六", "13900000002", "518000", "红荔路2号", 1, 1, 0);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         assertNull(user.addresses.get(1).street);
 
@@ -144,16 +140,7 @@ public class AddressFragmentTest extends AppTestCase {
         SubActivity addresses = startFragment(AddressInfoFragment.class);
         ListView rows = (ListView) addresses.findViewById(R.id.lv_address_info);
         waitFor(() -> rows(rows) == 1);
-        click(addresses, R.id.btn_add_address);
-        SubActivity form = startedForResult(addresses);
-        fill(form, "李四", "13900000001", "100000");
-        click(form, R.id.tv_region);
-        pick(form, 0, 0, 1);
-        type(form, R.id.et_detailed_address, "中关村大街1号");
-        click(form, R.id.btn_save_use);
-        waitForToast("增加地址成功");
-        returnResult(form, addresses);
-        resume(addresses);
+        addFromList(addresses, "李四", "13900000001", "100000", "中关村大街1号", 0, 0, 1);
         waitFor(() -> rows(rows) == 2);
 
         row(rows, 1).findViewById(R.id.btn_edit).performClick();

@@ -110,10 +110,7 @@ public class SafeCenter2FragmentTest extends AppTestCase {
         requestCode(withdraw);
         type(withdraw, R.id.et_new_trade_password, "975310");
         type(withdraw, R.id.et_confirm_password, "975310");
-        cutNetwork();
-        click(withdraw, R.id.btn_submit);
-        waitForToast("网络不给力，请检查网络连接");
-        restoreNetwork();
+        failsOffline(withdraw.findViewById(R.id.btn_submit));
         click(withdraw, R.id.btn_submit);
         waitForToast("重置交易密码成功");
         assertEquals("975310", user.tradePassword);

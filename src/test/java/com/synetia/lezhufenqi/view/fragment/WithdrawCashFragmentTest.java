@@ -27,10 +27,7 @@ public class WithdrawCashFragmentTest extends AppTestCase {
         assertEquals(3000, user.cash, 0.001);
 
         type(activity, R.id.et_trade_password, "123456");
-        cutNetwork();
-        click(activity, R.id.btn_submit);
-        waitForToast("网络不给力，请检查网络连接");
-        restoreNetwork();
+        failsOffline(activity.findViewById(R.id.btn_submit));
         click(activity, R.id.btn_submit);
         waitForToast("提现成功");
         assertEquals(2900, user.cash, 0.001);
