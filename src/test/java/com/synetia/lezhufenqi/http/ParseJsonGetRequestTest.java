@@ -27,8 +27,9 @@ public class ParseJsonGetRequestTest extends AppTestCase {
 
         prefs().edit().putString("token", "stale-token").commit();
         startFragment(PersonalInfoCertFragment.class);
-        waitFor(() -> !prefs().getBoolean("is_login", true));
-        assertFalse(prefs().contains("token"));
+        // the token goes after the login flag, on the request's thread
+        waitFor(() -> !prefs().contains("token"));
+        assertFalse(prefs().getBoolean("is_login", true));
     }
 
     /** A JSON reply whose Content-Type names no charset, as a server may send it. */
