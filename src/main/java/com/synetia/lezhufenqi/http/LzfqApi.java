@@ -91,14 +91,14 @@ public class LzfqApi {
         RequestData requestData = RequestData.getInstance();
         requestData.put("stamp", stamp);
         requestData.put("app_id", "10001");
-        byte[] url1 = null;
+        byte[] captcha = null;
         try {
             String strUrl = HttpTools.getGetRequestUrl(requestData.getParamMap(), url);
-            url1 = NetUtil.getUrl(strUrl);
+            captcha = NetUtil.getUrl(strUrl);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return url1;
+        return captcha;
     }
 
     /**
