@@ -19,9 +19,9 @@ public class ActivityUtils {
     /**
      * 通过包名打开应用
      */
-    public static void openActivity(Context context, String urlScheme){
+    public static void openActivity(Context context, String packageName){
         PackageManager packageManager = context.getPackageManager();
-        Intent intent = packageManager.getLaunchIntentForPackage(urlScheme);
+        Intent intent = packageManager.getLaunchIntentForPackage(packageName);
         if(intent == null) {
             ToastUtils.openToast(context, R.string.open_activity_failed_label);
         } else {
