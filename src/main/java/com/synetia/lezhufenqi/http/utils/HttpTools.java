@@ -63,7 +63,7 @@ public class HttpTools {
 	 * @Description: post请求
 	 */
 	public static String getJsoneqPost(String UrlAddres,Map<String, String> map){
-    	String strUrl=null;
+    	String result=null;
     	HttpURLConnection conn=null;
 
     	// Returns null on a non-200 code or any exception. Otherwise returns the body decoded with
@@ -101,7 +101,7 @@ public class HttpTools {
             if (code != 200) {return null;}
             InputStream is = conn.getInputStream();
             System.out.println("运行到这里102");
-            strUrl=getStringFromInputStream(is);
+            result=getStringFromInputStream(is);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -112,7 +112,7 @@ public class HttpTools {
 				conn.disconnect();
 			}
 		}
-		return strUrl;
+		return result;
     }
 
 	/**
