@@ -134,20 +134,20 @@ public class SharePreferencesHelper {
 
 
 	/**保存long数据*/
-	public static void setLong(Context ctx, String tagname,long mong) {
+	public static void setLong(Context ctx, String tagname,long value) {
 		SharedPreferences sp = ctx.getSharedPreferences(
 				SharePreferencesKeys.PREF_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putLong(tagname, mong);
+		editor.putLong(tagname, value);
 		editor.commit();
 	}
 
 	/**保存int数据*/
-	public static void setInt(Context ctx, String tagname,int mong) {
+	public static void setInt(Context ctx, String tagname,int value) {
 		SharedPreferences sp = ctx.getSharedPreferences(
 				SharePreferencesKeys.PREF_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putInt(tagname, mong);
+		editor.putInt(tagname, value);
 		editor.commit();
 	}
 
