@@ -70,7 +70,7 @@ public class SubActivity extends BaseActivity implements View.OnClickListener, B
             boolean useCache = false;
             boolean useAnim = false;
             if (args != null) {
-                title = args.getString("title");
+                title = args.getString(BUNDLE_TITLE);
                 useCache = args.getBoolean("cache");
                 useAnim = args.getBoolean("anim");
             }
