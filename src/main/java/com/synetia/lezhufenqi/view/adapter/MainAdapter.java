@@ -174,7 +174,7 @@ public class MainAdapter extends BaseAdapter implements View.OnClickListener {
                 // endless count leaves room to swipe backwards.
                 if (null == viewHolder1.viewPager.getAdapter() && !mBannerDatas.isEmpty()) {
                     mainReferralAdapter = new MainReferralAdapter(mContext, mBannerDatas);
-                    viewHolder1.viewPager.setSlideBorderMode(2);
+                    viewHolder1.viewPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_CYCLE);
                     viewHolder1.viewPager.setAdapter(mainReferralAdapter);
                     viewHolder1.viewPager.setCurrentItem(1000, false);
                     viewHolder1.viewPager.startAutoScroll();

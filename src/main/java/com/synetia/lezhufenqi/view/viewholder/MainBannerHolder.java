@@ -41,7 +41,7 @@ public class MainBannerHolder extends RecyclerView.ViewHolder {
         // passed later does not reach the pager.
         if(mainBannerAdpater == null) {
             mainBannerAdpater = new MainBannerAdapter(context, mDatas);
-            mViewPager.setSlideBorderMode(2);
+            mViewPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_CYCLE);
             mViewPager.setAdapter(mainBannerAdpater);
             mViewPager.setCurrentItem(1000, false);// 设置ViewPager的默认项, 若设置为Adapter.getCount()的中间项, 可实现向左或向右无限滚动
             mViewPager.startAutoScroll();//开始自动轮播
