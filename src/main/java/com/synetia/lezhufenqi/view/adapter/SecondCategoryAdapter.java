@@ -85,7 +85,7 @@ public class SecondCategoryAdapter extends RecyclerView.Adapter {
      * directly. mDatas must not be empty here.
      */
     public void addDatas(ArrayList<GoodsBean> datas){
-        if(mDatas.get(mDatas.size()-1).getType() == 1){
+        if(mDatas.get(mDatas.size()-1).getType() == TYPE_LOADING_STATE){
             removeLoadingState();
         }
         mDatas.addAll(datas);
@@ -99,7 +99,7 @@ public class SecondCategoryAdapter extends RecyclerView.Adapter {
         // A list of 1 to 9 items gets a loading row, GoodsBean(1, 0), appended right away. Empty
         // lists and lists of 10 or more get none.
         if(mDatas.size() >= 1 && mDatas.size() < 10){
-            mDatas.add(new GoodsBean(1, 0));
+            mDatas.add(new GoodsBean(TYPE_LOADING_STATE, 0));
         }
         notifyDataSetChanged();
     }
@@ -110,7 +110,7 @@ public class SecondCategoryAdapter extends RecyclerView.Adapter {
      */
     public void addLoadingState(GoodsBean goodsBean){
         int position = mDatas.size() - 1;
-        if(mDatas.get(position).getType() == 1){
+        if(mDatas.get(position).getType() == TYPE_LOADING_STATE){
             mDatas.add(goodsBean);
             notifyDataSetChanged();
         }
@@ -121,7 +121,7 @@ public class SecondCategoryAdapter extends RecyclerView.Adapter {
      */
     public void removeLoadingState(){
         int position = mDatas.size();
-        if(mDatas.get(position-1).getType() == 1){
+        if(mDatas.get(position-1).getType() == TYPE_LOADING_STATE){
             mDatas.remove(position-1);
             notifyDataSetChanged();
         }
@@ -134,8 +134,8 @@ public class SecondCategoryAdapter extends RecyclerView.Adapter {
      */
     public void changeLoadingState(int state){
         int position = mDatas.size()-1;
-        if(position < 0 || mDatas.get(position).getType() != 1){
-            mDatas.add(new GoodsBean(1, state));
+        if(position < 0 || mDatas.get(position).getType() != TYPE_LOADING_STATE){
+            mDatas.add(new GoodsBean(TYPE_LOADING_STATE, state));
             notifyDataSetChanged();
         }else{
             mDatas.get(position).setFlag(state);
