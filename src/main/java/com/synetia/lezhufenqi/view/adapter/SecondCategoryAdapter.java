@@ -63,7 +63,7 @@ public class SecondCategoryAdapter extends RecyclerView.Adapter {
                 secondCategoryHolder.instalments.setText(mDatas.get(position).getSingle_price()+"*"+mDatas.get(position).getPeriod());
                 break;
             case TYPE_LOADING_STATE:
-                LoadingHolder holder1 = (LoadingHolder) holder;
+                LoadingHolder loadingHolder = (LoadingHolder) holder;
                 break;
         }
     }
