@@ -44,8 +44,7 @@ public class ClassifyComputerAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // Rows carry no data object, so each call returns a new placeholder.
-        Object object1=new Object();
-        return object1;
+        return new Object();
     }
 
     @Override

@@ -81,8 +81,7 @@ public class HavePaidOffAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        int type = position == 0 ? TYPE_THEME_PAIDOFF : TYPE_PAYMENT_PAIDOFF;
-        return type;
+        return position == 0 ? TYPE_THEME_PAIDOFF : TYPE_PAYMENT_PAIDOFF;
     }
 
     /**

@@ -60,8 +60,7 @@ public class PaidOffAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // Returns a new empty object, so it carries no row data.
-        Object object = new Object() ;
-        return object ;
+        return new Object();
     }
 
     @Override

@@ -66,8 +66,7 @@ public class ToPaymentAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        Object object = new Object();
-        return object;
+        return new Object();
     }
 
     @Override
