@@ -62,11 +62,11 @@ public class CertPicAdapter extends GridAdapter {
 				+ 1);
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
