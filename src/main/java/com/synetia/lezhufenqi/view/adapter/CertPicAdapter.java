@@ -148,8 +148,8 @@ public class CertPicAdapter extends GridAdapter {
                     }
                 }, new Response.Listener<UpdateCertBean>() {
                     @Override
-                    public void onResponse(UpdateCertBean s) {
-                        switch (s.getCode()) {
+                    public void onResponse(UpdateCertBean response) {
+                        switch (response.getCode()) {
                             case 0:
                                 ToastUtils.openToast(BaseApplication.getApplication(), "删除图片成功");
                                 // The picture is removed by matching id, after the server
