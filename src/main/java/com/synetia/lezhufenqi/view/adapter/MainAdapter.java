@@ -235,14 +235,14 @@ public class MainAdapter extends BaseAdapter implements View.OnClickListener {
                     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                         // pos indexes the same goods list that was handed to MobileListAdapter for
                         // this row.
-                        long id1 = mCategories.get(position - 2).getGoods().get(pos).getNo();
+                        long no = mCategories.get(position - 2).getGoods().get(pos).getNo();
                         long colorId = mCategories.get(position - 2).getGoods().get(pos).getColor_id();
                         long typeId = mCategories.get(position - 2).getGoods().get(pos).getType_id();
                         Intent intent = new Intent();
                         intent.setClass(BaseApplication.getApplication(), GoodsDetailActivity.class);
                         intent.putExtra("colorId", colorId);
                         intent.putExtra("typeId", typeId);
-                        intent.putExtra("no", id1);
+                        intent.putExtra("no", no);
                         mContext.startActivity(intent);
 
                     }
