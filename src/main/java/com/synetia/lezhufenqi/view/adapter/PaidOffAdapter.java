@@ -108,16 +108,16 @@ public class PaidOffAdapter extends BaseAdapter {
                 break;
             case TYPE_PAYMENT_PAIDOFF:
                 // position - 1 skips the title row.
-                final PaymentBean.PaymentData.Refund overdue = mRefunds.get(position-1);
-                final long id = overdue.getOrder_id() ;
-                final String remainMoney = overdue.getRemain_money()+"" ;
-                ImageLoader.getInstance().displayImage(overdue.getPic().getOriginal(),holder2.imageView);
-                holder2.tvDesc.setText(overdue.getGoods_name());
-                holder2.tvModel.setText("颜色："+overdue.getGoods_color()+";规格:"+overdue.getGoods_type());
-                holder2.tvPrice.setText(overdue.getTrade_price()+"");
+                final PaymentBean.PaymentData.Refund refund = mRefunds.get(position-1);
+                final long id = refund.getOrder_id() ;
+                final String remainMoney = refund.getRemain_money()+"" ;
+                ImageLoader.getInstance().displayImage(refund.getPic().getOriginal(),holder2.imageView);
+                holder2.tvDesc.setText(refund.getGoods_name());
+                holder2.tvModel.setText("颜色："+refund.getGoods_color()+";规格:"+refund.getGoods_type());
+                holder2.tvPrice.setText(refund.getTrade_price()+"");
                 // Shows the current period over the total, for example "3/12".
-                holder2.tvPaymetDesc.setText(overdue.getPeriod_now()+"/"+overdue.getPeriod());
-                holder2.tvDate.setText("还款日期:"+ DateUtils.getDateToString(overdue.getDue_time()));
+                holder2.tvPaymetDesc.setText(refund.getPeriod_now()+"/"+refund.getPeriod());
+                holder2.tvDate.setText("还款日期:"+ DateUtils.getDateToString(refund.getDue_time()));
                 holder2.btnPay.setVisibility(View.GONE);
                 holder2.btnPay.setOnClickListener(new View.OnClickListener() {
                     @Override
