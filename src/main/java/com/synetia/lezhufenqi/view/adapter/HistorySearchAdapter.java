@@ -54,8 +54,8 @@ public class HistorySearchAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case TYPE_TITLE:
-                SearchHistoryTitleHolder searchHistoryHolder = (SearchHistoryTitleHolder) holder;
-                searchHistoryHolder.setItemContent();
+                SearchHistoryTitleHolder searchHistoryTitleHolder = (SearchHistoryTitleHolder) holder;
+                searchHistoryTitleHolder.setItemContent();
                 break;
             case TYPE_HISTORY_WORDS:
                 // position 0 is the title row
