@@ -66,8 +66,8 @@ public class WaitPaymentAdapter extends RecyclerView.Adapter {
         Context context = parent.getContext();
         switch (viewType){
             case TYPE_THEME_OVERDUE:
-                View main = LayoutInflater.from(context).inflate(R.layout.item_payment_title, parent, false);
-                holder = ThemeOverDueHolder.newInstance(main);
+                View overdueTitle = LayoutInflater.from(context).inflate(R.layout.item_payment_title, parent, false);
+                holder = ThemeOverDueHolder.newInstance(overdueTitle);
                 break;
             case TYPE_PAYMENT_OVERDUE:
                 // Overdue and current rows share this layout but use different holders.
@@ -75,8 +75,8 @@ public class WaitPaymentAdapter extends RecyclerView.Adapter {
                 holder = OverDueHolder.newInstance(payment);
                 break;
             case TYPE_THEME_CURRENT:
-                View mine =LayoutInflater.from(context).inflate(R.layout.item_payment_title_current, parent, false);
-                holder=ThemeCurrentHolder.newInstance(mine);
+                View currentTitle =LayoutInflater.from(context).inflate(R.layout.item_payment_title_current, parent, false);
+                holder=ThemeCurrentHolder.newInstance(currentTitle);
                 break;
             case TYPE_PAYMENT_CURRENT:
                 View currentPay =LayoutInflater.from(context).inflate(R.layout.item_payment_currentpay, parent, false);
