@@ -81,10 +81,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void initData() {
         mDatas = new ArrayList<>();
         for (int i = 0; i < iconRes.length; i++) {
-            ImageView i1 = new ImageView(this);
-            i1.setImageResource(iconRes[i]);
-            i1.setScaleType(ImageView.ScaleType.FIT_XY);
-            mDatas.add(i1);
+            ImageView imageView = new ImageView(this);
+            imageView.setImageResource(iconRes[i]);
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            mDatas.add(imageView);
 
             LzfqApi.getInstance(this).getMainGoodsData(String.valueOf(System.currentTimeMillis()), MainGoodsBean.class, new Response.ErrorListener() {
                 @Override

@@ -102,10 +102,10 @@ public class MainUi extends BaseActivity implements View.OnClickListener {
         mBannerDatas = new ArrayList<>();
         mImageDatas = new ArrayList<>();
         for (int i = 0; i < iconRes.length; i++) {
-            ImageView i1 = new ImageView(this);
-            i1.setImageResource(iconRes[i]);
-            i1.setScaleType(ImageView.ScaleType.FIT_XY);
-            mImageDatas.add(i1);
+            ImageView imageView = new ImageView(this);
+            imageView.setImageResource(iconRes[i]);
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            mImageDatas.add(imageView);
         }
         mDatas = new ArrayList<>();
         currentPage = 1;
