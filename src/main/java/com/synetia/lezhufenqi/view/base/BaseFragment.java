@@ -178,8 +178,8 @@ public abstract class BaseFragment extends Fragment implements TopNavigationList
             // container, not the activity's.
             FragmentManager fm = getChildFragmentManager();
             FragmentTransaction fT = fm.beginTransaction();
-            BaseActivity a = (BaseActivity) getActivity();
-            fragment = (Fragment) a.getFragmentFactory().getObject(cls, false);
+            BaseActivity activity = (BaseActivity) getActivity();
+            fragment = (Fragment) activity.getFragmentFactory().getObject(cls, false);
             if (fragment != null) {
                 if (bundle != null) {
                     fragment.setArguments(bundle);
