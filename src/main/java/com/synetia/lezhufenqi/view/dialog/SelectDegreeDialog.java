@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class SelectDegreeDialog extends Dialog implements ChooseDegreeAdapter.OnItemClickListener {
 
     private Context mContext;
-    private String[] mCities;
+    private String[] mDegrees;
     private String mName;
     /**
      * One shared instance, so show() can close an earlier dialog before opening a new one.
@@ -34,7 +34,7 @@ public class SelectDegreeDialog extends Dialog implements ChooseDegreeAdapter.On
 
     public SelectDegreeDialog(Context context,ArrayList<String> datas) {
         super(context, R.style.style_with_space_dialog);
-        mCities = BaseApplication.getApplication().getResources().getStringArray(R.array.education_degree);
+        mDegrees = BaseApplication.getApplication().getResources().getStringArray(R.array.education_degree);
         mContext = context;
         mDatas = datas;
     }
