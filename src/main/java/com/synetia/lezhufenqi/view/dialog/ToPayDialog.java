@@ -84,12 +84,11 @@ public class ToPayDialog extends Dialog implements View.OnClickListener,GridPass
     @Override
     public void onMaxLength(String psw) {
         // Submitting happens as soon as the password grid is full.
-        paidOff(psw);
+        toPay(psw);
     }
 
-    private void paidOff(final String psw) {
+    private void toPay(final String psw) {
 
-        // Despite this method's name, it calls toPay, not paidOff.
         LzfqApi.getInstance(getContext()).toPay(mToken,
                 mUid,
                 String.valueOf(System.currentTimeMillis()),
