@@ -105,7 +105,7 @@ public class ConfirmReceiveHolder extends RecyclerView.ViewHolder {
     /**
      * Returns the same button as getButtons()[2].
      */
-    public Button mConfirm(){
+    public Button getmConfirm(){
         return mConfirm;
     }
 
