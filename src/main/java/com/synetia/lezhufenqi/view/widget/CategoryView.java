@@ -33,7 +33,7 @@ public class CategoryView extends LinearLayout {
      * 1-based index of the selected item, matching CategoryItemView indexes. It is 0 until the
      * first click, so no item matches it on the first build.
      */
-    private int mSelectedStarCount;
+    private int mSelectedIndex;
 
     private List<FilterCategoryBean> mCategoryList;
 
@@ -83,7 +83,7 @@ public class CategoryView extends LinearLayout {
             for (int i = 0; i < mCategoryList.size(); i++) {
                 FilterCategoryBean been = mCategoryList.get(i);
                 CategoryItemView view = new CategoryItemView(getContext());
-                // The index is 1-based to match mSelectedStarCount: the item at i=0 gets index 1.
+                // The index is 1-based to match mSelectedIndex: the item at i=0 gets index 1.
                 view.setIndex(i + 1);
                 view.setData(been);
                 view.setGravity(Gravity.CENTER);
@@ -93,7 +93,7 @@ public class CategoryView extends LinearLayout {
                 LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
                 params.weight = 1;
 
-                if(i == mSelectedStarCount - 1){
+                if(i == mSelectedIndex - 1){
                     view.setSelecteds(true);
                 }else{
                     view.setSelecteds(false);
@@ -108,16 +108,16 @@ public class CategoryView extends LinearLayout {
                         // Clicking the current item flips its sort. Clicking another item selects
                         // it and refreshes every item's highlight. The listener is called in both
                         // cases with the 1-based index.
-                        if(mSelectedStarCount == ((CategoryItemView)v).getmIndex()){
+                        if(mSelectedIndex == ((CategoryItemView)v).getmIndex()){
                             LogUtils.d(TAG, "OnItemReClick");
                             notifyOnItemReClick(v);
-                            mSelectedStarCount = ((CategoryItemView) v).getmIndex();
+                            mSelectedIndex = ((CategoryItemView) v).getmIndex();
                         }else {
-                            mSelectedStarCount = ((CategoryItemView) v).getmIndex();
+                            mSelectedIndex = ((CategoryItemView) v).getmIndex();
                             notifyOnSelectedItemChanged();
                         }
                         if (mCategoryItemChangedListener != null) {
-                            mCategoryItemChangedListener.OnCategoryItemChanged(mSelectedStarCount, (CategoryItemView) v);
+                            mCategoryItemChangedListener.OnCategoryItemChanged(mSelectedIndex, (CategoryItemView) v);
                         }
                     }
                 });
@@ -126,7 +126,7 @@ public class CategoryView extends LinearLayout {
                 mCategorys.add(view);
             }
             // The first item is always shown selected after a build, alongside any item matching
-            // mSelectedStarCount.
+            // mSelectedIndex.
             mCategorys.get(0).setSelecteds(true);
         }
     }
@@ -141,10 +141,10 @@ public class CategoryView extends LinearLayout {
     @SuppressLint({"NewApi", "ResourceAsColor"})
     private void notifyOnSelectedItemChanged() {
         mCategorys.get(0).setSelecteds(true);
-        // Only the item whose index equals mSelectedStarCount ends up selected. Every deselected
+        // Only the item whose index equals mSelectedIndex ends up selected. Every deselected
         // item also has its sort reset to DEFAULT.
         for (int i = 0; i < mCategoryList.size(); i++) {
-            if (i == mSelectedStarCount - 1) {
+            if (i == mSelectedIndex - 1) {
                 mCategorys.get(i).setSelecteds(true);
             } else {
                 mCategorys.get(i).setSelecteds(false);
