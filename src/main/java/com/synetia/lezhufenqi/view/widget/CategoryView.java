@@ -159,10 +159,10 @@ public class CategoryView extends LinearLayout {
     }
 
     /**
-     * selectedCount is the 1-based index of the selected item, not a count.
+     * selectedIndex is the 1-based index of the selected item, not a count.
      */
     public interface OnCategoryItemChangedListener{
-        void OnCategoryItemChanged(int selectedCount, CategoryItemView viewItem);
+        void OnCategoryItemChanged(int selectedIndex, CategoryItemView viewItem);
     }
 
 
