@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
 import com.synetia.lezhufenqi.utils.ToastUtils;
@@ -78,7 +79,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 onBackPressed();
                 break;
             case R.id.btn_buy:
-                Boolean isLogin = SharePreferencesHelper.readBoolean(BaseApplication.getApplication(), "is_login");
+                Boolean isLogin = SharePreferencesHelper.readBoolean(BaseApplication.getApplication(), AppContants.KEY_IS_LOGIN);
                 if(!isLogin){
                     ActivityUtils.startFragment(this, LoginFragment.class.getName(), null);
                 }else{

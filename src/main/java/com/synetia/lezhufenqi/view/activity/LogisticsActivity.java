@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.view.base.BaseActivity;
@@ -25,8 +26,8 @@ public class LogisticsActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.btn_left).setOnClickListener(this);
         WebView webView = (WebView) findViewById(R.id.wv_logistics);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(LzfqApi.getInstance(this).getLogisticsUrl(SharePreferencesHelper.read(this, "token"),
-                SharePreferencesHelper.readLong(this, "uid") + "", String.valueOf(System.currentTimeMillis()),
+        webView.loadUrl(LzfqApi.getInstance(this).getLogisticsUrl(SharePreferencesHelper.read(this, AppContants.TOKEN),
+                SharePreferencesHelper.readLong(this, AppContants.UID) + "", String.valueOf(System.currentTimeMillis()),
                 getIntent().getLongExtra("orderId", 0) + ""));
     }
 

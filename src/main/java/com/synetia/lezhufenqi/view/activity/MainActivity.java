@@ -16,6 +16,7 @@ import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.Categories;
 import com.synetia.lezhufenqi.bean.MainGoodsBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
@@ -142,7 +143,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.iv_user:
                 ToastUtils.openToast(BaseApplication.getApplication(), "跳转到我的账户");
                 LogUtils.d("账户被点击了");
-                boolean mIsLogin = SharePreferencesHelper.getBoolean(this, "is_login", false);
+                boolean mIsLogin = SharePreferencesHelper.getBoolean(this, AppContants.KEY_IS_LOGIN, false);
                 if(mIsLogin){
                     ActivityUtils.startFragment(this, MyAccountFragment.class.getName(), null);
                 }else {

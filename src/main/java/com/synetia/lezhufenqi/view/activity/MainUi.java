@@ -19,6 +19,7 @@ import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BannerBean;
 import com.synetia.lezhufenqi.bean.Categories;
 import com.synetia.lezhufenqi.bean.MainGoodsBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
@@ -256,7 +257,7 @@ public class MainUi extends BaseActivity implements View.OnClickListener {
                 ActivityUtils.startFragment(this, SearchFragment.class.getName(), null);
                 break;
             case R.id.iv_user:
-                boolean mIsLogin = SharePreferencesHelper.getBoolean(this, "is_login", false);
+                boolean mIsLogin = SharePreferencesHelper.getBoolean(this, AppContants.KEY_IS_LOGIN, false);
                 if(mIsLogin){
                     ActivityUtils.startFragment(this, MyAccountFragment.class.getName(), null);
                 }else {

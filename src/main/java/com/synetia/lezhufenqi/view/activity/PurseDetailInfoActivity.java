@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.view.base.BaseActivity;
@@ -28,8 +29,8 @@ public class PurseDetailInfoActivity extends BaseActivity implements View.OnClic
         mTvTitle.setText(BaseApplication.getApplication().getResources().getString(R.string.transaction_detail));
         findViewById(R.id.header_nav).findViewById(R.id.btn_left).setOnClickListener(this);
 
-        String mToken = SharePreferencesHelper.read(PurseDetailInfoActivity.this, "token");
-        String mUid = SharePreferencesHelper.readLong(PurseDetailInfoActivity.this, "uid") + "";
+        String mToken = SharePreferencesHelper.read(PurseDetailInfoActivity.this, AppContants.TOKEN);
+        String mUid = SharePreferencesHelper.readLong(PurseDetailInfoActivity.this, AppContants.UID) + "";
         int id = getIntent().getIntExtra("id", 0);
 
         WebSettings webSettings = mWebView.getSettings();

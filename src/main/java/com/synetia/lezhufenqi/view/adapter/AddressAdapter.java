@@ -15,6 +15,7 @@ import com.synetia.lezhufenqi.Event.SetDefaultAddressSuccessEvent;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.AddressBean;
 import com.synetia.lezhufenqi.bean.BaseJsonBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
@@ -101,8 +102,8 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * milliseconds as a string.
      */
     private void deleteAddress(final long id) {
-        String token = SharePreferencesHelper.read(mContext, "token");
-        String uidString = SharePreferencesHelper.readLong(mContext, "uid") + "";
+        String token = SharePreferencesHelper.read(mContext, AppContants.TOKEN);
+        String uidString = SharePreferencesHelper.readLong(mContext, AppContants.UID) + "";
         LzfqApi.getInstance(mContext).deleteAddress(id, token,
                 String.valueOf(System.currentTimeMillis()), uidString, BaseJsonBean.class,
                 new Response.ErrorListener() {
@@ -136,8 +137,8 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * SetDefaultAddressSuccessEvent.
      */
     private void setDefaultAddress(long id, final int position) {
-        String token = SharePreferencesHelper.read(mContext, "token");
-        String uidString = SharePreferencesHelper.readLong(mContext, "uid") + "";
+        String token = SharePreferencesHelper.read(mContext, AppContants.TOKEN);
+        String uidString = SharePreferencesHelper.readLong(mContext, AppContants.UID) + "";
         LzfqApi.getInstance(mContext).setDefaultAddress(id, token,
                 String.valueOf(System.currentTimeMillis()), uidString, BaseJsonBean.class,
                 new Response.ErrorListener() {

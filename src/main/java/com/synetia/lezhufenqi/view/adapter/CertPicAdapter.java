@@ -17,6 +17,7 @@ import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.AddressBean;
 import com.synetia.lezhufenqi.bean.CertInfoBean;
 import com.synetia.lezhufenqi.bean.UpdateCertBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.photo.util.Bimp;
@@ -138,8 +139,8 @@ public class CertPicAdapter extends GridAdapter {
     private void deletePic(final int id) {
         // Token and uid come from preferences, and the request carries the current time in
         // milliseconds.
-        String userToken = SharePreferencesHelper.read(mContext, "token");
-        String userUid = "" + SharePreferencesHelper.readLong(mContext, "uid");
+        String userToken = SharePreferencesHelper.read(mContext, AppContants.TOKEN);
+        String userUid = "" + SharePreferencesHelper.readLong(mContext, AppContants.UID);
         LzfqApi.getInstance(mContext).deletePic(id, userToken,
                 String.valueOf(System.currentTimeMillis()), userUid, UpdateCertBean.class,
                 new Response.ErrorListener() {

@@ -16,6 +16,7 @@ import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BannerBean;
 import com.synetia.lezhufenqi.bean.Categories;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
 import com.synetia.lezhufenqi.view.activity.GoodsDetailActivity;
@@ -289,7 +290,7 @@ public class MainAdapter extends BaseAdapter implements View.OnClickListener {
             case R.id.rl_index_third://我的分期
                 // The default is false, so a missing "is_login" value sends the user to
                 // LoginFragment.
-                if (SharePreferencesHelper.getBoolean(mContext, "is_login", false)) {
+                if (SharePreferencesHelper.getBoolean(mContext, AppContants.KEY_IS_LOGIN, false)) {
                     ActivityUtils.startFragment(mContext, MyPaymentFragment.class.getName(), null);
                 } else {
                     ActivityUtils.startFragment(mContext, LoginFragment.class.getName(), null);

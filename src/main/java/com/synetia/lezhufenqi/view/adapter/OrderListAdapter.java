@@ -13,6 +13,7 @@ import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BaseJsonBean;
 import com.synetia.lezhufenqi.bean.Order;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ToastUtils;
@@ -106,9 +107,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     private void confirmReceive(long orderId) {
-        String token = SharePreferencesHelper.read(mContext,"token");
+        String token = SharePreferencesHelper.read(mContext,AppContants.TOKEN);
         // The stored uid is a long and is sent as its decimal text.
-        String uid = SharePreferencesHelper.readLong(mContext, "uid")+"";
+        String uid = SharePreferencesHelper.readLong(mContext, AppContants.UID)+"";
         // The current time in milliseconds is sent as text with the token and uid.
         LzfqApi.getInstance(mContext).confirmReceive(token, uid, System.currentTimeMillis() + "", orderId,
                 BaseJsonBean.class, new Response.ErrorListener() {

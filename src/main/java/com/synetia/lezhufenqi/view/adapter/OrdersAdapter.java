@@ -19,6 +19,7 @@ import com.synetia.lezhufenqi.Event.SuccessEvent;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BaseJsonBean;
 import com.synetia.lezhufenqi.bean.Order;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
@@ -235,8 +236,8 @@ public class OrdersAdapter extends BaseAdapter {
      * pos is final so the response listener can put it in the event.
      */
     private void confirmReceive(long orderId, final int pos) {
-        String token = SharePreferencesHelper.read(mContext,"token");
-        String uid = SharePreferencesHelper.readLong(mContext, "uid")+"";
+        String token = SharePreferencesHelper.read(mContext,AppContants.TOKEN);
+        String uid = SharePreferencesHelper.readLong(mContext, AppContants.UID)+"";
         LzfqApi.getInstance(mContext).confirmReceive(token, uid, System.currentTimeMillis() + "", orderId,
                 BaseJsonBean.class, new Response.ErrorListener() {
                     @Override

@@ -16,6 +16,7 @@ import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.CertInfoBean;
 import com.synetia.lezhufenqi.bean.UpdateCertBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.photo.util.Bimp;
@@ -132,8 +133,8 @@ public class SecurityPicAdapter extends GridAdapter {
      * 删除服务器上的图片
      */
     private void deletePic(final int id) {
-        String token = SharePreferencesHelper.read(mContext, "token");
-        String uid = SharePreferencesHelper.readLong(mContext, "uid") + "";
+        String token = SharePreferencesHelper.read(mContext, AppContants.TOKEN);
+        String uid = SharePreferencesHelper.readLong(mContext, AppContants.UID) + "";
         LzfqApi.getInstance(mContext).deleteSchoolPic(id, token, String.valueOf(System.currentTimeMillis()), uid, UpdateCertBean.class,
                 new Response.ErrorListener() {
                     @Override

@@ -15,6 +15,7 @@ import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.Event.PaidOffEvent;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BaseJsonBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ToastUtils;
@@ -71,10 +72,10 @@ public class PaidOffDialog extends Dialog implements View.OnClickListener,GridPa
     }
 
     private void initData() {
-        mToken = SharePreferencesHelper.read(getContext(), "token");
+        mToken = SharePreferencesHelper.read(getContext(), AppContants.TOKEN);
         // readLong returns a long, and concatenating it with "" turns it into the string form the
         // API calls take.
-        mUid = ""+SharePreferencesHelper.readLong(getContext(), "uid");
+        mUid = ""+SharePreferencesHelper.readLong(getContext(), AppContants.UID);
         getInformation();
     }
 

@@ -15,6 +15,7 @@ import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.Event.PaySuccessEvent;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BaseJsonBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ToastUtils;
@@ -70,9 +71,9 @@ public class ToPayDialog extends Dialog implements View.OnClickListener,GridPass
     }
 
     private void initData() {
-        mToken = SharePreferencesHelper.read(getContext(), "token");
+        mToken = SharePreferencesHelper.read(getContext(), AppContants.TOKEN);
         // The long uid becomes a string through concatenation with "".
-        mUid = ""+SharePreferencesHelper.readLong(getContext(), "uid");
+        mUid = ""+SharePreferencesHelper.readLong(getContext(), AppContants.UID);
         getInformation();
     }
 
