@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BankCardBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 
 /**
@@ -70,8 +71,8 @@ public class BankCardListHolder extends RecyclerView.ViewHolder {
         if(myBankCard.getIs_default()==1){
             String bankInfo = myBankCard.getBank_name() + "(" + myBankCard.getCard_no().substring(myBankCard.getCard_no().length() - 4) + ")";
             long bankId = myBankCard.getId();
-            SharePreferencesHelper.setString(context, "default_bank",bankInfo);
-            SharePreferencesHelper.setLong(context,"default_bank_id",bankId);
+            SharePreferencesHelper.setString(context, AppContants.DEFAULTBANK,bankInfo);
+            SharePreferencesHelper.setLong(context,AppContants.DEFAULTBANKID,bankId);
         }
 
         // Codes are matched as exact strings, some four characters long and some eight. An
