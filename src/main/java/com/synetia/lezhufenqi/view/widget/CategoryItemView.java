@@ -58,8 +58,8 @@ public class CategoryItemView extends TextView {
             if ("价格".equals(been.getTitle())) {
                 setCanLowHigh(been.isCanHighLow());
             }
-            setTextSize((Float) been.getmAttrs().get(0));
-            setTextColor((Integer) been.getmAttrs().get(4));
+            setTextSize((Float) been.getmAttrs().get(FilterCategoryBean.Attrs.TEXTSIZE));
+            setTextColor((Integer) been.getmAttrs().get(FilterCategoryBean.Attrs.TEXTCOLOR_UNSELECTED));
             // This must run after setCanLowHigh, otherwise the default arrow is not drawn on first
             // display.
             if (been.isCanHighLow()) {
@@ -77,10 +77,10 @@ public class CategoryItemView extends TextView {
     public void setSelecteds(boolean isSelected) {
         this.isSelected = isSelected;
         if (isSelected && mData != null) {
-            setTextColor((Integer) mData.getmAttrs().get(3));
+            setTextColor((Integer) mData.getmAttrs().get(FilterCategoryBean.Attrs.TEXTCOLOR_SELECTED));
             setSortType(SortType.HIGH);
         } else {
-            setTextColor((Integer) mData.getmAttrs().get(4));
+            setTextColor((Integer) mData.getmAttrs().get(FilterCategoryBean.Attrs.TEXTCOLOR_UNSELECTED));
             setSortType(SortType.DEFAULT);
         }
     }
