@@ -19,6 +19,7 @@ import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BannerBean;
 import com.synetia.lezhufenqi.bean.Categories;
 import com.synetia.lezhufenqi.bean.MainGoodsBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
@@ -102,10 +103,10 @@ public class MainUi extends BaseActivity implements View.OnClickListener {
         mBannerDatas = new ArrayList<>();
         mImageDatas = new ArrayList<>();
         for (int i = 0; i < iconRes.length; i++) {
-            ImageView i1 = new ImageView(this);
-            i1.setImageResource(iconRes[i]);
-            i1.setScaleType(ImageView.ScaleType.FIT_XY);
-            mImageDatas.add(i1);
+            ImageView imageView = new ImageView(this);
+            imageView.setImageResource(iconRes[i]);
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            mImageDatas.add(imageView);
         }
         mDatas = new ArrayList<>();
         currentPage = 1;
@@ -256,7 +257,7 @@ public class MainUi extends BaseActivity implements View.OnClickListener {
                 ActivityUtils.startFragment(this, SearchFragment.class.getName(), null);
                 break;
             case R.id.iv_user:
-                boolean mIsLogin = SharePreferencesHelper.getBoolean(this, "is_login", false);
+                boolean mIsLogin = SharePreferencesHelper.getBoolean(this, AppContants.KEY_IS_LOGIN, false);
                 if(mIsLogin){
                     ActivityUtils.startFragment(this, MyAccountFragment.class.getName(), null);
                 }else {

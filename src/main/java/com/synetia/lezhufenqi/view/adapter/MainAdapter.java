@@ -16,6 +16,7 @@ import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BannerBean;
 import com.synetia.lezhufenqi.bean.Categories;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
 import com.synetia.lezhufenqi.view.activity.GoodsDetailActivity;
@@ -174,7 +175,7 @@ public class MainAdapter extends BaseAdapter implements View.OnClickListener {
                 // endless count leaves room to swipe backwards.
                 if (null == viewHolder1.viewPager.getAdapter() && !mBannerDatas.isEmpty()) {
                     mainReferralAdapter = new MainReferralAdapter(mContext, mBannerDatas);
-                    viewHolder1.viewPager.setSlideBorderMode(2);
+                    viewHolder1.viewPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_CYCLE);
                     viewHolder1.viewPager.setAdapter(mainReferralAdapter);
                     viewHolder1.viewPager.setCurrentItem(1000, false);
                     viewHolder1.viewPager.startAutoScroll();
@@ -235,14 +236,14 @@ public class MainAdapter extends BaseAdapter implements View.OnClickListener {
                     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                         // pos indexes the same goods list that was handed to MobileListAdapter for
                         // this row.
-                        long id1 = mCategories.get(position - 2).getGoods().get(pos).getNo();
+                        long no = mCategories.get(position - 2).getGoods().get(pos).getNo();
                         long colorId = mCategories.get(position - 2).getGoods().get(pos).getColor_id();
                         long typeId = mCategories.get(position - 2).getGoods().get(pos).getType_id();
                         Intent intent = new Intent();
                         intent.setClass(BaseApplication.getApplication(), GoodsDetailActivity.class);
                         intent.putExtra("colorId", colorId);
                         intent.putExtra("typeId", typeId);
-                        intent.putExtra("no", id1);
+                        intent.putExtra("no", no);
                         mContext.startActivity(intent);
 
                     }
@@ -289,7 +290,7 @@ public class MainAdapter extends BaseAdapter implements View.OnClickListener {
             case R.id.rl_index_third://我的分期
                 // The default is false, so a missing "is_login" value sends the user to
                 // LoginFragment.
-                if (SharePreferencesHelper.getBoolean(mContext, "is_login", false)) {
+                if (SharePreferencesHelper.getBoolean(mContext, AppContants.KEY_IS_LOGIN, false)) {
                     ActivityUtils.startFragment(mContext, MyPaymentFragment.class.getName(), null);
                 } else {
                     ActivityUtils.startFragment(mContext, LoginFragment.class.getName(), null);
