@@ -89,8 +89,7 @@ public class AddressFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         protected String doInBackground(String... params) {
-            String loginBack = LzfqApi.getInstance(getBaseActivity()).getUserAddress(token, uid, String.valueOf(System.currentTimeMillis()));
-            return loginBack;
+            return LzfqApi.getInstance(getBaseActivity()).getUserAddress(token, uid, String.valueOf(System.currentTimeMillis()));
         }
 
         @Override

@@ -90,8 +90,7 @@ public class AddressInfoFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         protected String doInBackground(String... params) {
-            String loginBack = LzfqApi.getInstance(getBaseActivity()).getUserAddress(token, uid, String.valueOf(System.currentTimeMillis()));
-            return loginBack;
+            return LzfqApi.getInstance(getBaseActivity()).getUserAddress(token, uid, String.valueOf(System.currentTimeMillis()));
         }
 
         @Override
