@@ -96,8 +96,7 @@ public class OrdersFragment extends BaseFragment {
         protected String doInBackground(String... params) {
             // This call takes uid before token, while getOrder in OrderFragment2 takes token
             // before uid.
-            String getOrders = LzfqApi.getInstance(getBaseActivity()).getOrders(String.valueOf(System.currentTimeMillis()), uid, token, mCurrentIndex, size, mStatus);
-            return getOrders;
+            return LzfqApi.getInstance(getBaseActivity()).getOrders(String.valueOf(System.currentTimeMillis()), uid, token, mCurrentIndex, size, mStatus);
         }
 
         @Override
