@@ -112,7 +112,7 @@ public class OrdersFragment extends BaseFragment {
                         JSONObject data = jsonObj.getJSONObject("data");
                         String orderStr = data.getString("order");
                         // The whole list is replaced, not appended to.
-                        mOrders = (List) JsonUtil.getEntityList(orderStr, Order.class);
+                        mOrders = JsonUtil.getEntityList(orderStr, Order.class);
                         // The adapter is created once and later receives new data through
                         // changeData.
                         if(mOrderListAdapter == null) {
