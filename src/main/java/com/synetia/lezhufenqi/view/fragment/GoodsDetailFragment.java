@@ -324,7 +324,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         public void convert(ViewHolder helper, String item) {
-            TextView name = (TextView) helper.getView(R.id.tv_name);
+            TextView name = helper.getView(R.id.tv_name);
             name.setText(item);
         }
     }
