@@ -218,8 +218,6 @@ public class ListGoodsFragment extends BaseFragment implements CategoryView.OnCa
 	private void getGoodsList(final int index, int order, String search, double startPrice, double endPrice, int brand) {
 		LzfqApi instance = LzfqApi.getInstance(getBaseActivity());
 		String timestamp = String.valueOf(System.currentTimeMillis());
-		// The category id is captured when the request is built.
-		long mCategoryId = this.mCategoryId;
 		Response.ErrorListener errorListener = new Response.ErrorListener() {
 
 			@Override
