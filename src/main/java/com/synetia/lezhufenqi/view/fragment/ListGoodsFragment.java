@@ -122,9 +122,9 @@ public class ListGoodsFragment extends BaseFragment implements CategoryView.OnCa
 		for (int i = 0; i < sortStrs.length; i++) {
 			// 0: text size, 3: selected color, 4: unselected color
 			Map<Integer, Object> mAttrs = new HashMap<Integer, Object>();
-			mAttrs.put(0, 16f);
-			mAttrs.put(3, BaseApplication.getApplication().getResources().getColor(R.color.blood_red));
-			mAttrs.put(4, BaseApplication.getApplication().getResources().getColor(R.color.kxg_color898989));
+			mAttrs.put(FilterCategoryBean.Attrs.TEXTSIZE, 16f);
+			mAttrs.put(FilterCategoryBean.Attrs.TEXTCOLOR_SELECTED, BaseApplication.getApplication().getResources().getColor(R.color.blood_red));
+			mAttrs.put(FilterCategoryBean.Attrs.TEXTCOLOR_UNSELECTED, BaseApplication.getApplication().getResources().getColor(R.color.kxg_color898989));
 			sortCategorys.add(new FilterCategoryBean(sortStrs[i], true, mAttrs));
 		}
 		mCommonAdapter = new MyAdapter(getActivity());
