@@ -101,7 +101,7 @@ public class CategoryShoppingFragment extends BaseFragment {
         isLoadingMore = true;
         // As in changeLoadingState, the first argument is the view type (1 is TYPE_LOADING_STATE)
         // and the second is the flag shown by LoadingHolder.
-        mCategoryShoppingAdapter.addLoadingState(new Categories(1, 1));
+        mCategoryShoppingAdapter.addLoadingState(new Categories(CategoryShoppingAdapter.TYPE_LOADING_STATE, 1));
         // Pre-increment, so index holds the page now being requested. The response handler tests
         // index == 1 to tell the first page from later ones.
         getCategoryData(++index, 10);
@@ -149,7 +149,7 @@ public class CategoryShoppingFragment extends BaseFragment {
                                 mRecyclerView.setAdapter(mCategoryShoppingAdapter);
                                 //在list最后添加加载中的额外item
                                 mCategoryShoppingAdapter.addLoadingState(new
-                                        Categories(1, 0));
+                                        Categories(CategoryShoppingAdapter.TYPE_LOADING_STATE, 0));
                                 mCategoryShoppingAdapter.changeLoadingState(0);
 
                             }
@@ -171,7 +171,7 @@ public class CategoryShoppingFragment extends BaseFragment {
                                 }
                                 //在list最后添加加载中的额外item
                                 mCategoryShoppingAdapter.addLoadingState(new
-                                        Categories(1, 0));
+                                        Categories(CategoryShoppingAdapter.TYPE_LOADING_STATE, 0));
 
                             } else if (mCategories.size() >= 1 && mCategories.size
                                     () < 10) {
@@ -185,7 +185,7 @@ public class CategoryShoppingFragment extends BaseFragment {
                                     mRecyclerView.setAdapter(mCategoryShoppingAdapter);
                                     //在list最后添加加载中的额外item
                                     mCategoryShoppingAdapter.addLoadingState(new
-                                            Categories(1, 0));
+                                            Categories(CategoryShoppingAdapter.TYPE_LOADING_STATE, 0));
                                     mCategoryShoppingAdapter.changeLoadingState(0);
 
                                 } else {
