@@ -15,6 +15,7 @@ import com.synetia.lezhufenqi.Event.AddressEvent;
 import com.synetia.lezhufenqi.Event.SetDefaultAddressSuccessEvent;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.AddressBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.JsonTools;
 import com.synetia.lezhufenqi.http.LzfqApi;
@@ -84,8 +85,8 @@ public class AddressFragment extends BaseFragment implements View.OnClickListene
          * token and uid are read when the task object is built on the main thread, not when the
          * request runs; uid becomes a string through "" + long.
          */
-        String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+        String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
 
         @Override
         protected String doInBackground(String... params) {

@@ -20,6 +20,7 @@ import com.synetia.lezhufenqi.Event.AddressEvent;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.AddressBean;
 import com.synetia.lezhufenqi.bean.BaseJsonBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.JsonTools;
 import com.synetia.lezhufenqi.http.LzfqApi;
@@ -84,8 +85,8 @@ public class AddressInfoFragment extends BaseFragment implements View.OnClickLis
         /**
          * token and uid are read when the task is constructed, on the main thread.
          */
-        String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+        String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
 
 
         @Override
@@ -198,8 +199,8 @@ public class AddressInfoFragment extends BaseFragment implements View.OnClickLis
      */
     private void deleteAddress(long id) {
         final long addressId = id;
-        String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+        String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
         LzfqApi.getInstance(getBaseActivity()).deleteAddress(id, token, String.valueOf(System.currentTimeMillis()), uid, BaseJsonBean.class, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
@@ -246,8 +247,8 @@ public class AddressInfoFragment extends BaseFragment implements View.OnClickLis
      * before that reload's result arrives.
      */
     private void setDefaultAddress(long id) {
-        String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+        String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
         LzfqApi.getInstance(getBaseActivity()).setDefaultAddress(id, token, String.valueOf(System.currentTimeMillis()), uid, BaseJsonBean.class,
                 new Response.ErrorListener() {
                     @Override

@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BaseJsonBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.StringUtils;
@@ -89,9 +90,9 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
                 ToastUtils.openToast(BaseApplication.getApplication(), "请输入正确的银行卡号");
             } else {
                 //网络请求绑定银行卡
-                String token = SharePreferencesHelper.read(getBaseActivity(), "token");
+                String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
                 // The stored uid is a long and is sent as its decimal string.
-                String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+                String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
                 // The current time in milliseconds is sent as a string with the request.
                 LzfqApi.getInstance(getBaseActivity()).bindBankCard(token, uid, String.valueOf(System.currentTimeMillis()), mPassword, mBankCode,
                         cardNum, 0, BaseJsonBean.class, new Response.ErrorListener() {

@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BaseJsonBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.JsonTools;
 import com.synetia.lezhufenqi.http.LzfqApi;
@@ -78,8 +79,8 @@ public class ChangeMobileFragment extends BaseFragment implements View.OnClickLi
         setNavigationTitle(BaseApplication.getApplication().getResources().getString
                 (R.string.change_mobile));
         // The token and uid are read once here and sent with the change request.
-        mToken = SharePreferencesHelper.read(getBaseActivity(), "token");
-        mUid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+        mToken = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        mUid = "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
 
 
     }
@@ -215,8 +216,8 @@ public class ChangeMobileFragment extends BaseFragment implements View.OnClickLi
      * preferences when the task is constructed.
      */
     public class VcodeTask extends AsyncTask<String, Void, String> {
-        String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+        String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
 
         @Override
         protected void onPreExecute() {

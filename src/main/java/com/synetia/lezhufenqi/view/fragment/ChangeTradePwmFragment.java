@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BaseJsonBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.LoggUtils;
@@ -42,8 +43,8 @@ public class ChangeTradePwmFragment extends BaseFragment implements View.OnClick
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setNavigationTitle(BaseApplication.getApplication().getResources().getString(R.string.change_trade_password));
-        mToken = SharePreferencesHelper.read(getBaseActivity(), "token");
-        mUid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+        mToken = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        mUid = "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
     }
 
     @Override

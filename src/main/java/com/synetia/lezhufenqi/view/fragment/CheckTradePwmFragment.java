@@ -12,6 +12,7 @@ import com.jungly.gridpasswordview.GridPasswordView;
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BaseJsonBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
@@ -47,8 +48,8 @@ public class CheckTradePwmFragment extends BaseFragment implements GridPasswordV
 
     @Override
     public void onMaxLength(final String psw) {
-        LzfqApi.getInstance(getBaseActivity()).checkTradePwm(SharePreferencesHelper.read(getBaseActivity(), "token"),
-                "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid"), String.valueOf(System.currentTimeMillis()),
+        LzfqApi.getInstance(getBaseActivity()).checkTradePwm(SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN),
+                "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID), String.valueOf(System.currentTimeMillis()),
                 psw, "0", BaseJsonBean.class, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {

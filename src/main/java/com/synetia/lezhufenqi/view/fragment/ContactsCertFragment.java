@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.UpdateCertBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.LoggUtils;
@@ -78,8 +79,8 @@ public class ContactsCertFragment extends BaseFragment implements View.OnClickLi
             LoggUtils.e(TAG, e);
             return;
         }
-        String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+        String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
         LzfqApi.getInstance(getBaseActivity()).contactsCert(String.valueOf(System.currentTimeMillis()), token, uid,
                 contacts.toString(), UpdateCertBean.class, new Response.ErrorListener() {
                     @Override

@@ -19,6 +19,7 @@ import com.synetia.lezhufenqi.Event.AddressEvent;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.AddressBean;
 import com.synetia.lezhufenqi.bean.BaseJsonBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
@@ -186,8 +187,8 @@ public class EditAddressFragment extends BaseFragment implements View.OnClickLis
                 ToastUtils.openToast(BaseApplication.getApplication(), "详细地址不能为空");
             } else {
                 // uid is stored as a long and sent as its decimal string.
-                String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-                String uid = SharePreferencesHelper.readLong(getBaseActivity(), "uid") + "";
+                String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+                String uid = SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID) + "";
                 //新增地址
                 if (mAddress == null) {
                     LzfqApi.getInstance(getBaseActivity())

@@ -11,6 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.PaymentBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.view.adapter.HavePaidOffAdapter;
@@ -60,8 +61,8 @@ public class HavePaidFragment extends BaseFragment{
 
     private void getPaymentList(){
         // Token and uid come from preferences; uid is turned into a string by concatenation.
-        String token = SharePreferencesHelper.read(getBaseActivity(),"token");
-        String uid = ""+SharePreferencesHelper.readLong(getBaseActivity(),"uid");
+        String token = SharePreferencesHelper.read(getBaseActivity(),AppContants.TOKEN);
+        String uid = ""+SharePreferencesHelper.readLong(getBaseActivity(),AppContants.UID);
         LzfqApi.getInstance(getBaseActivity()).getPaymentList(token, uid, String.valueOf(System.currentTimeMillis()), 1, mIndex, 10, PaymentBean.class,
                 new Response.ErrorListener() {
                     // Failures are ignored, leaving whatever the list showed before.

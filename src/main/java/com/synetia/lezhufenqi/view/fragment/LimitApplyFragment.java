@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.SubmitApplyBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ToastUtils;
@@ -54,8 +55,8 @@ public class LimitApplyFragment extends BaseFragment implements View.OnClickList
     }
 
     private void submitApply(){
-        String token = SharePreferencesHelper.read(getBaseActivity(),"token");
-        String uid = ""+SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+        String token = SharePreferencesHelper.read(getBaseActivity(),AppContants.TOKEN);
+        String uid = ""+SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
 
         // The request carries no form input; the timestamp, token and uid are all it sends.
         LzfqApi.getInstance(getBaseActivity()).submitApply(String.valueOf(System.currentTimeMillis()), token, uid, SubmitApplyBean.class,

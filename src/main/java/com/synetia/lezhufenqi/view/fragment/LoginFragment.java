@@ -20,6 +20,7 @@ import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BaseJsonBean;
 import com.synetia.lezhufenqi.bean.LoginSuccessBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
@@ -194,12 +195,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 						mUid = response.getData().getUser().getId();
 						String userName = response.getData().getUser().getUsername();
 						// A uid that differs from the stored one sets key_is_new.
-						if (mUid != SharePreferencesHelper.readLong(getBaseActivity(), "uid")) {
+						if (mUid != SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID)) {
 							SharePreferencesHelper.setBoolean(getBaseActivity(), "key_is_new", true);
 						}
-						SharePreferencesHelper.setString(getBaseActivity(), "token", mToken);
+						SharePreferencesHelper.setString(getBaseActivity(), AppContants.TOKEN, mToken);
 						SharePreferencesHelper.setString(getBaseActivity(), "user_name", userName);
-						SharePreferencesHelper.setLong(getBaseActivity(), "uid", mUid);
+						SharePreferencesHelper.setLong(getBaseActivity(), AppContants.UID, mUid);
 						SharePreferencesHelper.setString(getBaseActivity(), "mobile", mobile);
 						// 获取信息
 						getInformation();

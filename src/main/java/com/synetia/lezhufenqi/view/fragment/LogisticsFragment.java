@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.Event.OrderDetailEvent;
 import com.synetia.lezhufenqi.R;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.view.base.BaseFragment;
@@ -28,8 +29,8 @@ public class LogisticsFragment extends BaseFragment {
             OrderDetailEvent event = EventBus.getDefault().getStickyEvent(OrderDetailEvent.class);
             WebView webView = (WebView) mView.findViewById(R.id.wv_logistics);
             webView.setWebViewClient(new WebViewClient());
-            webView.loadUrl(LzfqApi.getInstance(getBaseActivity()).getLogisticsUrl(SharePreferencesHelper.read(getBaseActivity(), "token"),
-                    SharePreferencesHelper.readLong(getBaseActivity(), "uid") + "", String.valueOf(System.currentTimeMillis()),
+            webView.loadUrl(LzfqApi.getInstance(getBaseActivity()).getLogisticsUrl(SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN),
+                    SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID) + "", String.valueOf(System.currentTimeMillis()),
                     event.mOrder.getId() + ""));
         }
         super.onCreateView(inflater, container, savedInstanceState);

@@ -14,6 +14,7 @@ import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.Event.BankCardDetailEvent;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BankCardBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
@@ -58,8 +59,8 @@ public class MyBankCardFragment extends BaseFragment implements BankCardAdapter.
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setNavigationTitle(BaseApplication.getApplication().getResources().getString(R.string.my_bankcard));
-        String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+        String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
         LzfqApi.getInstance(getBaseActivity()).getMyBankCard(token, uid, String.valueOf(System.currentTimeMillis()),
                 BankCardBean.class, new Response.ErrorListener() {
                     @Override

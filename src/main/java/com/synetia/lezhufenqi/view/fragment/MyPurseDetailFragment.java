@@ -17,6 +17,7 @@ import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.PurseDetailBean;
 import com.synetia.lezhufenqi.bean.PurseDetailBean.PurseDetailData;
 import com.synetia.lezhufenqi.bean.PurseDetailBean.PurseDetailData.Detail;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.CommonUtils;
@@ -134,8 +135,8 @@ public class MyPurseDetailFragment extends BaseFragment {
      * against that same 10.
      */
     private void getPurseDetail(final int index){
-        String token= SharePreferencesHelper.read(getBaseActivity(),"token");
-        String uid=""+ SharePreferencesHelper.readLong(getBaseActivity(),"uid");
+        String token= SharePreferencesHelper.read(getBaseActivity(),AppContants.TOKEN);
+        String uid=""+ SharePreferencesHelper.readLong(getBaseActivity(),AppContants.UID);
         LzfqApi.getInstance(getBaseActivity()).getPurseDetail(String.valueOf(System.currentTimeMillis()), token, uid, index, 10, PurseDetailBean.class, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {

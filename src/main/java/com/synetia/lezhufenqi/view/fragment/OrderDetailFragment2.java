@@ -15,6 +15,7 @@ import com.synetia.lezhufenqi.Event.OrderDetailEvent;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.Order;
 import com.synetia.lezhufenqi.bean.OrderPlusBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
@@ -85,8 +86,8 @@ public class OrderDetailFragment2 extends BaseFragment implements View.OnClickLi
     }
 
     private void getOrdersPlus() {
-        String token= SharePreferencesHelper.read(getBaseActivity(),"token");
-        String uid=""+ SharePreferencesHelper.readLong(getBaseActivity(),"uid");
+        String token= SharePreferencesHelper.read(getBaseActivity(),AppContants.TOKEN);
+        String uid=""+ SharePreferencesHelper.readLong(getBaseActivity(),AppContants.UID);
         LzfqApi.getInstance(getBaseActivity()).getOrderPlus(String.valueOf(System.currentTimeMillis()), token, uid, mOrderId,OrderPlusBean.class, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {

@@ -16,6 +16,7 @@ import com.synetia.lezhufenqi.Event.SuccessEvent;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.Order;
 import com.synetia.lezhufenqi.bean.OrderBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
@@ -159,8 +160,8 @@ public class OrderFragment2 extends BaseFragment implements OrdersAdapter.OnItem
      * onResponse.
      */
     private void getOrders(final int index) {
-        String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-        String uid = SharePreferencesHelper.readLong(getBaseActivity(), "uid") + "";
+        String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        String uid = SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID) + "";
         int size = 10;
         LzfqApi.getInstance(getBaseActivity()).getOrder(String.valueOf(System.currentTimeMillis()), token, uid, index, size, mStatus
                 , OrderBean.class, new Response.ErrorListener() {

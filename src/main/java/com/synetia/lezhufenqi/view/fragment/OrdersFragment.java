@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.Order;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.JsonTools;
 import com.synetia.lezhufenqi.http.LzfqApi;
@@ -88,8 +89,8 @@ public class OrdersFragment extends BaseFragment {
          * These fields are read when the task is constructed, on the calling thread, before
          * doInBackground runs.
          */
-        String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-        String uid = SharePreferencesHelper.readLong(getBaseActivity(), "uid") + "";
+        String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        String uid = SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID) + "";
         int size = 10;
 
         @Override
