@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.utils.ToastUtils;
 import com.synetia.lezhufenqi.view.base.BaseFragment;
@@ -57,7 +58,7 @@ public class AccountOverviewFragment extends BaseFragment implements View.OnClic
             case R.id.btn_safe_exit:
                 // Safe exit clears only the "is_login" flag and then leaves the screen; the stored
                 // token and uid are left as they are.
-                SharePreferencesHelper.setBoolean(getBaseActivity(), "is_login",false);
+                SharePreferencesHelper.setBoolean(getBaseActivity(), AppContants.KEY_IS_LOGIN,false);
                 getBaseActivity().onBackPressed();
                 break;
         }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
 import com.synetia.lezhufenqi.utils.StringUtils;
@@ -95,9 +96,9 @@ public class ForgetTradePwmFragment extends BaseFragment implements View.OnClick
 
         // The values are kept in shared preferences under these keys; the next fragment is started
         // with null arguments, so this is the only way they are passed on.
-        SharePreferencesHelper.setString(getBaseActivity(),"real_name",realName);
-        SharePreferencesHelper.setString(getBaseActivity(),"id_num",idNum);
-        SharePreferencesHelper.setString(getBaseActivity(),"mobile_num",mobile);
+        SharePreferencesHelper.setString(getBaseActivity(),AppContants.REALNAME,realName);
+        SharePreferencesHelper.setString(getBaseActivity(),AppContants.IDNUM,idNum);
+        SharePreferencesHelper.setString(getBaseActivity(),AppContants.MOBILENUM,mobile);
         ActivityUtils.startFragment(getBaseActivity(),ResetTradePwmFragment.class.getName(),null);
 
     }

@@ -100,7 +100,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		mBtnRight.setOnClickListener(this);
 		// An already logged-in user is sent back at once, but the captcha fetch below still
 		// starts.
-		if (SharePreferencesHelper.getBoolean(getBaseActivity(), "is_login", false)) {
+		if (SharePreferencesHelper.getBoolean(getBaseActivity(), AppContants.KEY_IS_LOGIN, false)) {
 			getBaseActivity().onBackPressed();
 		}
 
@@ -188,23 +188,23 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 						if (response.getData().getUser().getHead() != null) {
 
 							headerPic = response.getData().getUser().getHead().getOriginal();
-							SharePreferencesHelper.setString(BaseApplication.getApplication(), "head_pic", headerPic);
+							SharePreferencesHelper.setString(BaseApplication.getApplication(), AppContants.HEADPIC, headerPic);
 						} else {
-							SharePreferencesHelper.setString(BaseApplication.getApplication(), "head_pic", "");
+							SharePreferencesHelper.setString(BaseApplication.getApplication(), AppContants.HEADPIC, "");
 						}
 						mUid = response.getData().getUser().getId();
 						String userName = response.getData().getUser().getUsername();
 						// A uid that differs from the stored one sets key_is_new.
 						if (mUid != SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID)) {
-							SharePreferencesHelper.setBoolean(getBaseActivity(), "key_is_new", true);
+							SharePreferencesHelper.setBoolean(getBaseActivity(), AppContants.KEY_IS_NEW, true);
 						}
 						SharePreferencesHelper.setString(getBaseActivity(), AppContants.TOKEN, mToken);
-						SharePreferencesHelper.setString(getBaseActivity(), "user_name", userName);
+						SharePreferencesHelper.setString(getBaseActivity(), AppContants.USERNAME, userName);
 						SharePreferencesHelper.setLong(getBaseActivity(), AppContants.UID, mUid);
-						SharePreferencesHelper.setString(getBaseActivity(), "mobile", mobile);
+						SharePreferencesHelper.setString(getBaseActivity(), AppContants.MOBILE, mobile);
 						// 获取信息
 						getInformation();
-						SharePreferencesHelper.setBoolean(getBaseActivity(), "is_login", true);
+						SharePreferencesHelper.setBoolean(getBaseActivity(), AppContants.KEY_IS_LOGIN, true);
 					}
 				}
 			});
@@ -258,8 +258,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 					int setTrade = response.getData().getSet_trade();
 					SharePreferencesHelper.setInt(BaseApplication.getApplication(), "setTrade", setTrade);
 					SharePreferencesHelper.setInt(BaseApplication.getApplication(), "authStatus", authStatus);
-					SharePreferencesHelper.setString(BaseApplication.getApplication(), "credit_balance", response.getData().getMoney() + "");
-					SharePreferencesHelper.setString(BaseApplication.getApplication(), "avail_balance", response.getData().getCrash() + "");
+					SharePreferencesHelper.setString(BaseApplication.getApplication(), AppContants.CREDIT_BALANCE, response.getData().getMoney() + "");
+					SharePreferencesHelper.setString(BaseApplication.getApplication(), AppContants.AVAILABLE_BALANCE, response.getData().getCrash() + "");
 					// An auth status of 0 or 3 opens the certification screen. Any other status
 					// returns to the previous screen.
 					if (authStatus == 0 || authStatus == 3) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
 import com.synetia.lezhufenqi.view.base.BaseFragment;
@@ -50,7 +51,7 @@ public class MobileFragment extends BaseFragment implements View.OnClickListener
             String mobile = data.getStringExtra("mobile");
             mTvMobile.setText(mobile);
             // The security centre shows the saved number.
-            SharePreferencesHelper.setString(getBaseActivity(), "mobile", mobile);
+            SharePreferencesHelper.setString(getBaseActivity(), AppContants.MOBILE, mobile);
         }
     }
 }

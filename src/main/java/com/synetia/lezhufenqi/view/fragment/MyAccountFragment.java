@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
 import com.synetia.lezhufenqi.view.base.BaseFragment;
@@ -37,8 +38,8 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setNavigationTitle(BaseApplication.getApplication().getResources().getString(R.string.my_account));
-        ((TextView) mView.findViewById(R.id.tv_user_name)).setText(SharePreferencesHelper.read(getBaseActivity(), "user_name"));
-        String head = SharePreferencesHelper.read(getBaseActivity(), "head_pic");
+        ((TextView) mView.findViewById(R.id.tv_user_name)).setText(SharePreferencesHelper.read(getBaseActivity(), AppContants.USERNAME));
+        String head = SharePreferencesHelper.read(getBaseActivity(), AppContants.HEADPIC);
         if (!TextUtils.isEmpty(head)) {
             ImageLoader.getInstance().displayImage(head, (ImageView) mView.findViewById(R.id.iv_head));
         }
@@ -49,8 +50,8 @@ public class MyAccountFragment extends BaseFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.rl_my_purse:
                 Bundle bundle = new Bundle();
-                bundle.putString("money", SharePreferencesHelper.read(getBaseActivity(), "credit_balance"));
-                bundle.putString("cash", SharePreferencesHelper.read(getBaseActivity(), "avail_balance"));
+                bundle.putString("money", SharePreferencesHelper.read(getBaseActivity(), AppContants.CREDIT_BALANCE));
+                bundle.putString("cash", SharePreferencesHelper.read(getBaseActivity(), AppContants.AVAILABLE_BALANCE));
                 ActivityUtils.startFragment(getBaseActivity(), MyPurseFragment.class.getName(), bundle);
                 break;
             case R.id.rl_my_orders:
