@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.Order;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.JsonTools;
 import com.synetia.lezhufenqi.http.LzfqApi;
@@ -88,16 +89,15 @@ public class OrdersFragment extends BaseFragment {
          * These fields are read when the task is constructed, on the calling thread, before
          * doInBackground runs.
          */
-        String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-        String uid = SharePreferencesHelper.readLong(getBaseActivity(), "uid") + "";
+        String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        String uid = SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID) + "";
         int size = 10;
 
         @Override
         protected String doInBackground(String... params) {
             // This call takes uid before token, while getOrder in OrderFragment2 takes token
             // before uid.
-            String getOrders = LzfqApi.getInstance(getBaseActivity()).getOrders(String.valueOf(System.currentTimeMillis()), uid, token, mCurrentIndex, size, mStatus);
-            return getOrders;
+            return LzfqApi.getInstance(getBaseActivity()).getOrders(String.valueOf(System.currentTimeMillis()), uid, token, mCurrentIndex, size, mStatus);
         }
 
         @Override
@@ -113,7 +113,7 @@ public class OrdersFragment extends BaseFragment {
                         JSONObject data = jsonObj.getJSONObject("data");
                         String orderStr = data.getString("order");
                         // The whole list is replaced, not appended to.
-                        mOrders = (List) JsonUtil.getEntityList(orderStr, Order.class);
+                        mOrders = JsonUtil.getEntityList(orderStr, Order.class);
                         // The adapter is created once and later receives new data through
                         // changeData.
                         if(mOrderListAdapter == null) {
