@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.PaymentBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.CommonUtils;
@@ -113,8 +114,8 @@ public class PaidOffFragment extends BaseFragment {
 
 
     private void getPaymentList(final int page) {
-        String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-        String uid = SharePreferencesHelper.readLong(getBaseActivity(), "uid") + "";
+        String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        String uid = SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID) + "";
         // Argument order here is token, uid, timestamp. The 10 is the page size and must match the
         // checks in onResponse.
         LzfqApi.getInstance(getBaseActivity()).getPaymentList(token, uid, String.valueOf(System.currentTimeMillis()), 1, page, 10, PaymentBean.class, new Response.ErrorListener() {

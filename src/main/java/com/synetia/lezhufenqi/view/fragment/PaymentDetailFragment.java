@@ -23,6 +23,7 @@ import com.synetia.lezhufenqi.bean.BaseJsonBean;
 import com.synetia.lezhufenqi.bean.Order;
 import com.synetia.lezhufenqi.bean.PaymentBean;
 import com.synetia.lezhufenqi.bean.PaymentDetailBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.DateUtils;
@@ -109,8 +110,8 @@ public class PaymentDetailFragment extends BaseFragment {
     }
 
     private void getPaymentDetail() {
-        String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+        String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
         // The request goes out after initView, so it uses the final orderId. It is also re-run
         // after a successful payment to refresh the list.
         LzfqApi.getInstance(getBaseActivity()).getPaymentDetail(token, uid, String.valueOf(System.currentTimeMillis()), orderId, PaymentDetailBean.class,
@@ -294,8 +295,8 @@ public class PaymentDetailFragment extends BaseFragment {
         }
 
         private void initData(){
-            mToken = SharePreferencesHelper.read(getContext(), "token");
-            mUid = "" + SharePreferencesHelper.readLong(getContext(), "uid");
+            mToken = SharePreferencesHelper.read(getContext(), AppContants.TOKEN);
+            mUid = "" + SharePreferencesHelper.readLong(getContext(), AppContants.UID);
             getInformation();
         }
 

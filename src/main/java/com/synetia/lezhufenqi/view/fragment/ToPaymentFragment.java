@@ -16,6 +16,7 @@ import com.synetia.lezhufenqi.Event.PaySuccessEvent;
 import com.synetia.lezhufenqi.Event.PaymentDetailEvent;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.PaymentBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
@@ -181,8 +182,8 @@ public class ToPaymentFragment extends BaseFragment implements ToPaymentAdapter.
     private void getPaymentList(int page) {
         // The uid is stored as a long and sent as a string. The current time in milliseconds is
         // sent with each request.
-        String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+        String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
         LzfqApi.getInstance(getBaseActivity()).getPaymentList(token, uid, String.valueOf(System.currentTimeMillis()), 0, page, 10, PaymentBean.class, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {

@@ -13,6 +13,7 @@ import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.Event.PaymentDetailEvent;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.PaymentBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
@@ -85,8 +86,8 @@ public class WaitPaymentFragment extends BaseFragment implements WaitPaymentAdap
     }
 
     private void getPaymentList() {
-        String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+        String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
         LzfqApi.getInstance(getBaseActivity()).getPaymentList(token, uid, String.valueOf(System.currentTimeMillis()), 0, mIndex, 10, PaymentBean.class, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
