@@ -31,6 +31,7 @@ import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.CertInfoBean;
 import com.synetia.lezhufenqi.bean.UpdateCertBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.JsonTools;
 import com.synetia.lezhufenqi.http.LzfqApi;
@@ -158,8 +159,8 @@ public class RealNameCertFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-        String uid = SharePreferencesHelper.readLong(getBaseActivity(), "uid") + "";
+        String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        String uid = SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID) + "";
         new CertInfotask().execute();
     }
 
@@ -216,8 +217,8 @@ public class RealNameCertFragment extends BaseFragment implements View.OnClickLi
                         fileMap.put("add_cert_pic" + i, mfileDatas.get(i));
                     }
                 }
-                String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-                String uid = SharePreferencesHelper.readLong(getBaseActivity(), "uid") + "";
+                String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+                String uid = SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID) + "";
                 // The upload and the identity request start together. Neither waits for the other.
                 LzfqApi.getInstance(getBaseActivity()).upLoadPic(System.currentTimeMillis() + "", token, uid, fileMap, new RequestCallBack<String>() {
                     @Override
@@ -390,8 +391,8 @@ public class RealNameCertFragment extends BaseFragment implements View.OnClickLi
      * the task is constructed on the UI thread, not in the background.
      */
     public class CertInfotask extends AsyncTask<String, Void, String> {
-        String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-        String uid = SharePreferencesHelper.readLong(getBaseActivity(), "uid") + "";
+        String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        String uid = SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID) + "";
 
         @Override
         protected String doInBackground(String... params) {

@@ -34,6 +34,7 @@ import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.CertInfoBean;
 import com.synetia.lezhufenqi.bean.CertInfoBean.CertInfo.SecurityPic;
 import com.synetia.lezhufenqi.bean.UpdateCertBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.JsonTools;
 import com.synetia.lezhufenqi.http.LzfqApi;
@@ -143,8 +144,8 @@ public class SchoolCertFragment extends BaseFragment implements OnClickListener,
 	}
 
 	private void getCertInfo(){
-		String token= SharePreferencesHelper.read(getBaseActivity(),"token");
-		String uid=""+SharePreferencesHelper.readLong(getBaseActivity(),"uid");
+		String token= SharePreferencesHelper.read(getBaseActivity(),AppContants.TOKEN);
+		String uid=""+SharePreferencesHelper.readLong(getBaseActivity(),AppContants.UID);
 		// The argument order here is timestamp, uid, token. upLoadPic and SchoolCert take token
 		// before uid.
 		LzfqApi.getInstance(getBaseActivity()).getCertInfo(String.valueOf(System.currentTimeMillis()), uid, token, CertInfoBean.class, new ErrorListener() {
@@ -300,8 +301,8 @@ public class SchoolCertFragment extends BaseFragment implements OnClickListener,
 					fileMap.put("add_security_pic" + i, mfileDatas.get(i));
 				}
 			}
-			String token= SharePreferencesHelper.read(getBaseActivity(),"token");
-			String uid=""+SharePreferencesHelper.readLong(getBaseActivity(),"uid");
+			String token= SharePreferencesHelper.read(getBaseActivity(),AppContants.TOKEN);
+			String uid=""+SharePreferencesHelper.readLong(getBaseActivity(),AppContants.UID);
 			// The upload and the SchoolCert call run concurrently. Whichever succeeds second sees
 			// both flags true and fires onSchoolItemClick(2), so neither callback may assume the
 			// other has finished.
@@ -486,8 +487,8 @@ public class SchoolCertFragment extends BaseFragment implements OnClickListener,
 		/**
 		 * These initializers read preferences when the task is constructed, not when it runs.
 		 */
-		String token= SharePreferencesHelper.read(getBaseActivity(),"token");
-		String uid=""+SharePreferencesHelper.readLong(getBaseActivity(),"uid");
+		String token= SharePreferencesHelper.read(getBaseActivity(),AppContants.TOKEN);
+		String uid=""+SharePreferencesHelper.readLong(getBaseActivity(),AppContants.UID);
 
 		@Override
 		protected String doInBackground(String... params) {
