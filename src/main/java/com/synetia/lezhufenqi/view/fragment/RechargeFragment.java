@@ -17,6 +17,7 @@ import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BankCardBean;
 import com.synetia.lezhufenqi.bean.TradeMenuBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.JsonTools;
 import com.synetia.lezhufenqi.http.LzfqApi;
@@ -74,8 +75,8 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
         setNavigationTitle(BaseApplication.getApplication().getResources().getString(R.string.recharge));
         // mToken and mUid are used only by CreateOrderTask. The uid is stored as a long and turned
         // into a string by concatenation.
-        mToken = SharePreferencesHelper.read(getBaseActivity(), "token");
-        mUid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+        mToken = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        mUid = "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
         getMyBankCard();
     }
 
@@ -109,8 +110,8 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
      * label keeps its layout text. Request errors are ignored.
      */
     private void getMyBankCard() {
-        String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+        String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
         LzfqApi.getInstance(getBaseActivity()).getMyBankCard(
                 token,
                 uid,
@@ -151,8 +152,8 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
         if (TextUtils.isEmpty(amount)) {
             ToastUtils.openToast(BaseApplication.getApplication(), "请填写充值金额");
         } else {
-            String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-            String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+            String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+            String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
             LzfqApi.getInstance(getBaseActivity()).getTradeMenu(
                     token,
                     uid,

@@ -13,6 +13,7 @@ import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BaseJsonBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.StringUtils;
@@ -73,8 +74,8 @@ public class UnBindBankCardFragment extends BaseFragment implements View.OnClick
         } else if (!StringUtils.isTradePwm(pwm)) {
             ToastUtils.openToast(BaseApplication.getApplication(), "交易密码必须是6位数字");
         } else {
-            String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-            String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+            String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+            String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
             LzfqApi.getInstance(getBaseActivity()).unBindBankCard(token, uid, String.valueOf(System.currentTimeMillis()), pwm, mId, BaseJsonBean.class, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {

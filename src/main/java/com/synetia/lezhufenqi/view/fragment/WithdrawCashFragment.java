@@ -16,6 +16,7 @@ import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BankCardBean;
 import com.synetia.lezhufenqi.bean.BaseJsonBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
@@ -82,7 +83,7 @@ public class WithdrawCashFragment extends BaseFragment implements View.OnClickLi
         setNavigationTitle(BaseApplication.getApplication().getResources().getString(R.string.withdraw_cash));
         // The balance is the value cached in preferences under "avail_balance"; it is not fetched
         // from the server here.
-        String availBalance = SharePreferencesHelper.read(BaseApplication.getApplication(), "avail_balance");
+        String availBalance = SharePreferencesHelper.read(BaseApplication.getApplication(), AppContants.AVAILABLE_BALANCE);
         mTvAvailableBalance.setText("可提现金额:" + availBalance + "元");
         getMyBankCard();
     }
@@ -110,9 +111,9 @@ public class WithdrawCashFragment extends BaseFragment implements View.OnClickLi
      * flagged, the last one wins. Errors leave the label unchanged.
      */
     private void getMyBankCard() {
-        String token = SharePreferencesHelper.read(getBaseActivity(), "token");
+        String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
         // The uid is stored as a long and sent as text, e.g. 123 becomes "123".
-        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+        String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
         LzfqApi.getInstance(getBaseActivity()).getMyBankCard(token, uid, System.currentTimeMillis() + "", BankCardBean.class, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
@@ -168,8 +169,8 @@ public class WithdrawCashFragment extends BaseFragment implements View.OnClickLi
         } else if (TextUtils.isEmpty(amount)) {
             ToastUtils.openToast(BaseApplication.getApplication(), "请输入提现金额");
         } else {
-            String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-            String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+            String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+            String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
             LzfqApi.getInstance(getBaseActivity()).withDraw(token, uid, System.currentTimeMillis() + "", bankId, amount, password, BaseJsonBean.class, new Response.ErrorListener() {
 
                 @Override
