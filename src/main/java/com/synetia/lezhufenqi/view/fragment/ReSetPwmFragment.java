@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BaseJsonBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ToastUtils;
@@ -63,8 +64,8 @@ public class ReSetPwmFragment extends BaseFragment implements View.OnClickListen
         final String oldPwm = mEtoldPwm.getText().toString().trim();
         final String newPwm = mEtNewPwm.getText().toString().trim();
         String reNewPwm = mEtReNewPwm.getText().toString().trim();
-        String token= SharePreferencesHelper.read(getBaseActivity(), "token");
-        String uid=SharePreferencesHelper.readLong(getBaseActivity(), "uid")+"";
+        String token= SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        String uid=SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID)+"";
         if (!reNewPwm.equals(newPwm)) {
             ToastUtils.openToast(BaseApplication.getApplication(), "两次输入的密码不一致");
             return;

@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BaseJsonBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ToastUtils;
@@ -63,8 +64,8 @@ public class ResetTradePwmFragment extends BaseFragment implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
         // getCode and submit both read these fields, so they hold whatever was stored when the
         // view was created.
-        mToken = SharePreferencesHelper.read(getBaseActivity(), "token");
-        mUid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+        mToken = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        mUid = "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
 
     }
 
@@ -116,9 +117,9 @@ public class ResetTradePwmFragment extends BaseFragment implements View.OnClickL
         String newTradePwm = mEtNewTradePwm.getText().toString().trim();
         String confirmPwm = mEtConfirmPwm.getText().toString().trim();
         String code = mEtCode.getText().toString().trim();
-        String realName = SharePreferencesHelper.read(getBaseActivity(), "real_name");
-        String idNum = SharePreferencesHelper.read(getBaseActivity(), "id_num");
-        String mobile = SharePreferencesHelper.read(getBaseActivity(), "mobile_num");
+        String realName = SharePreferencesHelper.read(getBaseActivity(), AppContants.REALNAME);
+        String idNum = SharePreferencesHelper.read(getBaseActivity(), AppContants.IDNUM);
+        String mobile = SharePreferencesHelper.read(getBaseActivity(), AppContants.MOBILENUM);
         if (TextUtils.isEmpty(newTradePwm)) {
             ToastUtils.openToast(BaseApplication.getApplication(), "请输入新交易密码");
         } else if (TextUtils.isEmpty(confirmPwm)) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
 import com.synetia.lezhufenqi.utils.ToastUtils;
@@ -23,7 +24,7 @@ public class SafeCenter2Fragment extends BaseFragment implements View.OnClickLis
      * Read once when the instance is built, so a number saved later shows only in a new instance
      * of this fragment.
      */
-    private String mMobile = SharePreferencesHelper.read(BaseApplication.getApplication(), "mobile");
+    private String mMobile = SharePreferencesHelper.read(BaseApplication.getApplication(), AppContants.MOBILE);
     private int mAuthStatus;
     private TextView mTvTradePassword, mTvCertStatus;//交易密码是否设置了
     /**
@@ -66,7 +67,7 @@ public class SafeCenter2Fragment extends BaseFragment implements View.OnClickLis
         setNavigationTitle(BaseApplication.getApplication().getResources().getString(R.string.safe_center));
         // Either this stored value or the "setTrade" flag read in getInformation can mark the
         // trade password as set up.
-        String tradePwm = SharePreferencesHelper.read(getBaseActivity(), "trade_pwm");
+        String tradePwm = SharePreferencesHelper.read(getBaseActivity(), AppContants.TRADEPWM);
         if (!TextUtils.isEmpty(tradePwm)) {
             isSetup = true;
         }

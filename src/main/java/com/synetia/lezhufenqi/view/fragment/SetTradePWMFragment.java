@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.BaseJsonBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ToastUtils;
@@ -54,8 +55,8 @@ public class SetTradePWMFragment extends BaseFragment implements View.OnClickLis
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setNavigationTitle(BaseApplication.getApplication().getResources().getString(R.string.set_trade_password));
-        mToken = SharePreferencesHelper.read(getBaseActivity(), "token");
-        mUid = SharePreferencesHelper.readLong(getBaseActivity(), "uid") + "";
+        mToken = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        mUid = SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID) + "";
 
     }
 
@@ -92,8 +93,8 @@ public class SetTradePWMFragment extends BaseFragment implements View.OnClickLis
         String tradePwm = mEtTradePwm.getText().toString().trim();
         String confirmPwm = mEtConfirmPwm.getText().toString().trim();
         String code = mEtCode.getText().toString().trim();
-        String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-        String uid = SharePreferencesHelper.readLong(getBaseActivity(), "uid") + "";
+        String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        String uid = SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID) + "";
         if (TextUtils.isEmpty(tradePwm)) {
             ToastUtils.openToast(BaseApplication.getApplication(), "交易密码不能为空");
         } else if (TextUtils.isEmpty(confirmPwm)) {

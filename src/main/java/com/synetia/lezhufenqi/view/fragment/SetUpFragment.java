@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.VersionBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.StringUtils;
@@ -95,7 +96,7 @@ public class SetUpFragment extends BaseFragment implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_safe_exit:
-                SharePreferencesHelper.setBoolean(getBaseActivity(), "is_login",false);
+                SharePreferencesHelper.setBoolean(getBaseActivity(), AppContants.KEY_IS_LOGIN,false);
                 getBaseActivity().onBackPressed();
                 break;
             case R.id.rl_push_news:
