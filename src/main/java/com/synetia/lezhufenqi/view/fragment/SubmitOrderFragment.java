@@ -26,6 +26,7 @@ import com.synetia.lezhufenqi.bean.AddressBean;
 import com.synetia.lezhufenqi.bean.BaseJsonBean;
 import com.synetia.lezhufenqi.bean.DefaultAddressBean;
 import com.synetia.lezhufenqi.bean.OrderGoodsBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.JsonTools;
 import com.synetia.lezhufenqi.http.LzfqApi;
@@ -108,9 +109,9 @@ public class SubmitOrderFragment extends BaseFragment implements View.OnClickLis
 		// Token and uid are read here, before the requests below and before the dialog, because
 		// those calls all send mToken and mUid.
 		setNavigationTitle(BaseApplication.getApplication().getResources().getString(R.string.order_info));
-		mToken = SharePreferencesHelper.read(getBaseActivity(), "token");
+		mToken = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
 		// The uid is stored as a long and sent as its decimal string.
-		mUid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+		mUid = "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
 
 		getDefaultAddress();
 		getOrderInfo();
@@ -157,8 +158,8 @@ public class SubmitOrderFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	private void getDefaultAddress() {
-		String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-		String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), "uid");
+		String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+		String uid = "" + SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID);
 		LzfqApi.getInstance(getBaseActivity()).getDefaultAddress(
 				String.valueOf(System.currentTimeMillis()), token, uid,
 				DefaultAddressBean.class,new Response.ErrorListener() {
@@ -265,8 +266,8 @@ public class SubmitOrderFragment extends BaseFragment implements View.OnClickLis
 	
 		public DefaultAddress(){
 			this.token = SharePreferencesHelper.read(SubmitOrderFragment.this.getBaseActivity(),
-					"token");
-			this.uid = "" + SharePreferencesHelper.readLong(SubmitOrderFragment.this.getBaseActivity(), "uid");
+					AppContants.TOKEN);
+			this.uid = "" + SharePreferencesHelper.readLong(SubmitOrderFragment.this.getBaseActivity(), AppContants.UID);
 		}
 
 		@Override
@@ -334,8 +335,8 @@ public class SubmitOrderFragment extends BaseFragment implements View.OnClickLis
 		String uid;
 		
 		public GetGoodsInfo(){
-			this.token = SharePreferencesHelper.read(SubmitOrderFragment.this.getBaseActivity(), "token");
-			this.uid = "" + SharePreferencesHelper.readLong(SubmitOrderFragment.this.getBaseActivity(), "uid");
+			this.token = SharePreferencesHelper.read(SubmitOrderFragment.this.getBaseActivity(), AppContants.TOKEN);
+			this.uid = "" + SharePreferencesHelper.readLong(SubmitOrderFragment.this.getBaseActivity(), AppContants.UID);
 		}	
 
 		@Override
