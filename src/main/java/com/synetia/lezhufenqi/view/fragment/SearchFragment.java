@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.HotSearchBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
@@ -137,7 +138,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 // Writing an empty string leaves nothing to read back: "".split(",") gives one
                 // empty piece, which initSearchHistory skips.
                 mHistory.clear();
-                SharePreferencesHelper.setString(BaseApplication.getApplication(), "search_history", "");
+                SharePreferencesHelper.setString(BaseApplication.getApplication(), AppContants.SEARCH_HISTORY, "");
                 mLlSearchHistory.setVisibility(View.GONE);
                 mHistoryList.setAdapter(mSearchHistoryAdapter);
                 break;
@@ -181,7 +182,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         if (!TextUtils.isEmpty(keyWord)) {
             // The history is one comma-joined string with a trailing comma, newest first, e.g.
             // "b,a,". A keyword that contains a comma is read back as several entries.
-            String[] tmpHistory = SharePreferencesHelper.read(getBaseActivity(), "search_history").split(",");
+            String[] tmpHistory = SharePreferencesHelper.read(getBaseActivity(), AppContants.SEARCH_HISTORY).split(",");
             ArrayList<String> history = new ArrayList<String>(Arrays.asList(tmpHistory));
             int i;
             // A repeated keyword is removed from its old place and put at the front, so "a,b,"
@@ -198,9 +199,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 for (i = 0; i < history.size(); i++) {
                     sb.append(history.get(i) + ",");
                 }
-                SharePreferencesHelper.setString(getBaseActivity(), "search_history", sb.toString());
+                SharePreferencesHelper.setString(getBaseActivity(), AppContants.SEARCH_HISTORY, sb.toString());
             } else {
-                SharePreferencesHelper.setString(getBaseActivity(), "search_history", keyWord + ",");
+                SharePreferencesHelper.setString(getBaseActivity(), AppContants.SEARCH_HISTORY, keyWord + ",");
             }
         }
     }
@@ -212,7 +213,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     public void initSearchHistory() {
         // split drops trailing empty strings, so "b,a," gives ["b", "a"]. Any empty pieces left
         // elsewhere are skipped below.
-        String[] hisArrays = SharePreferencesHelper.read(getBaseActivity(), "search_history").split(",");
+        String[] hisArrays = SharePreferencesHelper.read(getBaseActivity(), AppContants.SEARCH_HISTORY).split(",");
         mHistory = new ArrayList<>();
         for (int i = 0; i < hisArrays.length; i++) {
             if (!"".equals(hisArrays[i]))

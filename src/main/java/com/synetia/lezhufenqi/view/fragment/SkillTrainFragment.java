@@ -26,6 +26,7 @@ import com.synetia.lezhufenqi.Event.SkillDetailEvent;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.LocationBean;
 import com.synetia.lezhufenqi.bean.SkillTrainListBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
@@ -142,8 +143,8 @@ public class SkillTrainFragment extends BaseFragment implements View.OnClickList
             longitute = 114.04876166666666;
             latitude= 22.637833333333333;
         }
-        mCity = SharePreferencesHelper.read(BaseApplication.getApplication(), "city");
-        mCityCode = SharePreferencesHelper.readInt(BaseApplication.getApplication(), "city_code");
+        mCity = SharePreferencesHelper.read(BaseApplication.getApplication(), AppContants.CITY);
+        mCityCode = SharePreferencesHelper.readInt(BaseApplication.getApplication(), AppContants.CITYCODE);
         // A city saved in preferences takes priority; only without one is the city looked up from
         // the coordinates, and that lookup then loads the list.
         if(!TextUtils.isEmpty(mCity)){
@@ -385,8 +386,8 @@ public class SkillTrainFragment extends BaseFragment implements View.OnClickList
                     String city = bundle.getString("city");
                     mCityCode = bundle.getInt("cityCode");
                     mTvCity.setText(city);
-                    SharePreferencesHelper.setString(BaseApplication.getApplication(), "city",city);
-                    SharePreferencesHelper.setInt(BaseApplication.getApplication(), "city_code",mCityCode);
+                    SharePreferencesHelper.setString(BaseApplication.getApplication(), AppContants.CITY,city);
+                    SharePreferencesHelper.setInt(BaseApplication.getApplication(), AppContants.CITYCODE,mCityCode);
                     currentPage = 1;
                     getTrainList(currentPage);
                 }
@@ -395,8 +396,8 @@ public class SkillTrainFragment extends BaseFragment implements View.OnClickList
                     Bundle bundle=data.getExtras();
                     String city = bundle.getString("city");
                     mCityCode = bundle.getInt("cityCode");
-                    SharePreferencesHelper.setString(BaseApplication.getApplication(), "city",city);
-                    SharePreferencesHelper.setInt(BaseApplication.getApplication(), "city_code",mCityCode);
+                    SharePreferencesHelper.setString(BaseApplication.getApplication(), AppContants.CITY,city);
+                    SharePreferencesHelper.setInt(BaseApplication.getApplication(), AppContants.CITYCODE,mCityCode);
                     mTvCity.setText(city);
                     currentPage =1;
                     getTrainList(currentPage);

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.synetia.lezhufenqi.R;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.utils.ActivityUtils;
 import com.synetia.lezhufenqi.view.base.BaseFragment;
@@ -165,7 +166,7 @@ public class SpecialBuyFragment extends BaseFragment implements View.OnClickList
             case R.id.iv_user:
                 // A missing "is_login" flag counts as logged out, so the user is sent to the login
                 // screen.
-                if(SharePreferencesHelper.getBoolean(getBaseActivity(),"is_login",false)){
+                if(SharePreferencesHelper.getBoolean(getBaseActivity(),AppContants.KEY_IS_LOGIN,false)){
                     ActivityUtils.startFragment(getBaseActivity(), MyAccountFragment.class.getName(),null);
                 }else{
                     ActivityUtils.startFragment(getBaseActivity(), LoginFragment.class.getName(),null);
