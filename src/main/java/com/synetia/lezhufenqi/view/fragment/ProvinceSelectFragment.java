@@ -94,7 +94,7 @@ public class ProvinceSelectFragment extends BaseFragment implements View.OnClick
         // creation.
         EventBus.getDefault().postSticky(new RegionEvent(code));
         // Request code 1 must equal GETRESULT, or onActivityResult ignores the answer.
-        ActivityUtils.startFragmentForResult(this, CitySelectFragment.class.getName(), bundle, 1);
+        ActivityUtils.startFragmentForResult(this, CitySelectFragment.class.getName(), bundle, GETRESULT);
     }
 
     private void getRegionInfo() {

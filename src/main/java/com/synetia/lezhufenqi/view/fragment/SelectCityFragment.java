@@ -36,8 +36,7 @@ public class SelectCityFragment extends BaseFragment implements SelectProvinceAd
     private String mProvince;
     private int mCode;
     /**
-     * Matches the literal 1 passed to startFragmentForResult in onItemClick; the two must stay
-     * equal.
+     * Request code of the district screen opened in onItemClick, matched in onActivityResult.
      */
     private static final int  GETRESULT =1 ;
     /**
@@ -126,7 +125,7 @@ public class SelectCityFragment extends BaseFragment implements SelectProvinceAd
         // It must be posted before SelectDistrictFragment starts, because that fragment reads it
         // in onCreate.
         EventBus.getDefault().postSticky(new RegionEvent(code));
-        ActivityUtils.startFragmentForResult(this, SelectDistrictFragment.class.getName(), bundle,1);
+        ActivityUtils.startFragmentForResult(this, SelectDistrictFragment.class.getName(), bundle,GETRESULT);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class SelectInstituteProvinceFragment extends BaseFragment implements Sel
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 1:{
+            case GETRESULT:{
                 if (resultCode == RESULT_OK){
                     Bundle bundle = data.getExtras();
                     String schoolName = bundle.getString("schoolName");

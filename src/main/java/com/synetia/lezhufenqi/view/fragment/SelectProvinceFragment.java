@@ -90,7 +90,7 @@ public class SelectProvinceFragment extends BaseFragment implements SelectProvin
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 1:{
+            case GETRESULT:{
                 if (resultCode == RESULT_OK){
                     Bundle bundle = data.getExtras();
                     String region = bundle.getString("region");
