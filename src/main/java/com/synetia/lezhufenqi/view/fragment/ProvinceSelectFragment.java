@@ -126,10 +126,10 @@ public class ProvinceSelectFragment extends BaseFragment implements View.OnClick
             case R.id.rl_chose_city:
                 // Returns the original city and code unchanged, under result code LOCATION.
                 Intent resultIntent = new Intent();
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("city", mCity);
-                bundle2.putInt("cityCode", mCityCode);
-                resultIntent.putExtras(bundle2);
+                Bundle resultBundle = new Bundle();
+                resultBundle.putString("city", mCity);
+                resultBundle.putInt("cityCode", mCityCode);
+                resultIntent.putExtras(resultBundle);
                 getBaseActivity().setResult(LOCATION, resultIntent);
                 getBaseActivity().onBackPressed();
                 break;
@@ -148,10 +148,10 @@ public class ProvinceSelectFragment extends BaseFragment implements View.OnClick
                     String city = bundle.getString("city");
                     int cityCode = bundle.getInt("cityCode");
                     Intent resultIntent = new Intent();
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("city", city);
-                    bundle2.putInt("cityCode", cityCode);
-                    resultIntent.putExtras(bundle2);
+                    Bundle resultBundle = new Bundle();
+                    resultBundle.putString("city", city);
+                    resultBundle.putInt("cityCode", cityCode);
+                    resultIntent.putExtras(resultBundle);
                     // Passes the picked city on under code 1 and closes this screen as well, so
                     // the caller receives it directly.
                     getBaseActivity().setResult(RESULT_OK, resultIntent);

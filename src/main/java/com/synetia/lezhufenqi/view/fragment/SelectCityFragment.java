@@ -142,12 +142,12 @@ public class SelectCityFragment extends BaseFragment implements SelectProvinceAd
                     int area = bundle.getInt("area");
                     int city = bundle.getInt("city");
                     Intent intent = new Intent();
-                    Bundle data1 = new Bundle();
-                    data1.putString("region",region);
-                    data1.putInt("area",area);
-                    data1.putInt("city",city);
-                    data1.putInt("province",mCode);
-                    intent.putExtras(data1);
+                    Bundle resultBundle = new Bundle();
+                    resultBundle.putString("region",region);
+                    resultBundle.putInt("area",area);
+                    resultBundle.putInt("city",city);
+                    resultBundle.putInt("province",mCode);
+                    intent.putExtras(resultBundle);
                     getBaseActivity().setResult(RESULT_OK,intent);
                     getBaseActivity().onBackPressed();
                 }

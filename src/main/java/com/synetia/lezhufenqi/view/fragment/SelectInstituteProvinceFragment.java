@@ -97,10 +97,10 @@ public class SelectInstituteProvinceFragment extends BaseFragment implements Sel
                     String schoolName = bundle.getString("schoolName");
                     int id = bundle.getInt("id");
                    Intent resultIntent = new Intent();
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("schoolName", schoolName);
-                    bundle2.putInt("id", id);
-                    resultIntent.putExtras(bundle2);
+                    Bundle resultBundle = new Bundle();
+                    resultBundle.putString("schoolName", schoolName);
+                    resultBundle.putInt("id", id);
+                    resultIntent.putExtras(resultBundle);
                     // 设置返回码和返回信息
                     getBaseActivity().setResult(RESULT_OK, resultIntent);
                     getBaseActivity().onBackPressed();

@@ -98,12 +98,12 @@ public class SelectProvinceFragment extends BaseFragment implements SelectProvin
                     int city = bundle.getInt("city");
                     int province = bundle.getInt("province");
                     Intent resultIntent = new Intent();
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("region", region);
-                    bundle2.putInt("area", area);
-                    bundle2.putInt("city", city);
-                    bundle2.putInt("province", province);
-                    resultIntent.putExtras(bundle2);
+                    Bundle resultBundle = new Bundle();
+                    resultBundle.putString("region", region);
+                    resultBundle.putInt("area", area);
+                    resultBundle.putInt("city", city);
+                    resultBundle.putInt("province", province);
+                    resultIntent.putExtras(resultBundle);
                     // 设置返回码和返回信息
                     getBaseActivity().setResult(RESULT_OK, resultIntent);
                     getBaseActivity().onBackPressed();
