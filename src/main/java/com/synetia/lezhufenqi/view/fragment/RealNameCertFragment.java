@@ -398,8 +398,7 @@ public class RealNameCertFragment extends BaseFragment implements View.OnClickLi
         protected String doInBackground(String... params) {
             // This call blocks, so it runs off the UI thread. A null result is reported as a
             // network failure.
-            String loginBack = LzfqApi.getInstance(getBaseActivity()).getCertInfo(token, uid, System.currentTimeMillis() + "");
-            return loginBack;
+            return LzfqApi.getInstance(getBaseActivity()).getCertInfo(token, uid, System.currentTimeMillis() + "");
         }
 
         @Override

@@ -196,9 +196,8 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         protected String doInBackground(String... params) {
-            String back = LzfqApi.getInstance(getBaseActivity()).getTradeMenu(mToken, mUid, String.valueOf(System.currentTimeMillis()),
+            return LzfqApi.getInstance(getBaseActivity()).getTradeMenu(mToken, mUid, String.valueOf(System.currentTimeMillis()),
                     0, 0L, bankId, amount);
-            return back;
         }
 
         @Override

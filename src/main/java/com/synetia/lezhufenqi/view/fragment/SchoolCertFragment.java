@@ -492,9 +492,7 @@ public class SchoolCertFragment extends BaseFragment implements OnClickListener,
 
 		@Override
 		protected String doInBackground(String... params) {
-			String loginBack=null;
-			loginBack = LzfqApi.getInstance(getBaseActivity()).getCertInfo(token, uid, String.valueOf(System.currentTimeMillis()));
-			return loginBack;
+			return LzfqApi.getInstance(getBaseActivity()).getCertInfo(token, uid, String.valueOf(System.currentTimeMillis()));
 		}
 		@Override
 		protected void onPostExecute(String result) {

@@ -272,9 +272,7 @@ public class SubmitOrderFragment extends BaseFragment implements View.OnClickLis
 
 		@Override
 		protected String doInBackground(String... Params) {			
-			String loginBack = LzfqApi.getInstance(getBaseActivity()).getDefaultAddress(mToken, mUid,String.valueOf(System.currentTimeMillis()));
-
-		return loginBack ;
+			return LzfqApi.getInstance(getBaseActivity()).getDefaultAddress(mToken, mUid,String.valueOf(System.currentTimeMillis()));
 	   }
 
 	   @Override
@@ -341,14 +339,12 @@ public class SubmitOrderFragment extends BaseFragment implements View.OnClickLis
 
 		@Override
 		protected String doInBackground(String... Params) {
-			String loginBack = LzfqApi.getInstance(getBaseActivity()).getOrderInfo(
+			return LzfqApi.getInstance(getBaseActivity()).getOrderInfo(
 					String.valueOf(System.currentTimeMillis()),
 					mInstallmentId,
 					token,
 					uid
 					);
-
-		return loginBack ;
 	   }
 
 	   @Override
