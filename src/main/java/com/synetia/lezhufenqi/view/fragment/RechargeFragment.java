@@ -207,13 +207,13 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
                 JSONObject jsonObj = JsonTools.parseJson(s);
                 int code = jsonObj.optInt("code");
                 String msg = jsonObj.optString("msg");
-                JSONObject jstmp = jsonObj.optJSONObject("data");
+                JSONObject data = jsonObj.optJSONObject("data");
 
                 if (code == 0) {
                     try {
                         // getString throws if "request" is missing. The exception is only printed,
                         // so no payment starts.
-                        String request = jstmp.getString("request");
+                        String request = data.getString("request");
                         APPayAssistEx.startPay(getBaseActivity(), request, "00");
                     } catch (JSONException ex) {
                         ex.printStackTrace();
