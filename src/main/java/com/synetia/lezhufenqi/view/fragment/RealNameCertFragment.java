@@ -327,7 +327,7 @@ public class RealNameCertFragment extends BaseFragment implements View.OnClickLi
                 break;
             case TAKE_PICTURE:
                 // no data when the camera was cancelled
-                if (Bimp.tempSelectBitmap.size() < 9 && data != null && data.getExtras() != null) {
+                if (Bimp.tempSelectBitmap.size() < PublicWay.num && data != null && data.getExtras() != null) {
                     String fileName = String.valueOf(System.currentTimeMillis());
                     Bitmap bm = (Bitmap) data.getExtras().get("data");
                     FileUtils.saveBitmap(bm, fileName);

@@ -414,7 +414,7 @@ public class SchoolCertFragment extends BaseFragment implements OnClickListener,
 		case TAKE_PICTURE:// 打开相机
 			// New camera shots are accepted only while fewer than 9 pictures are selected. Without
 			// EXTRA_OUTPUT, the camera returns only a thumbnail bitmap in the "data" extra.
-			if (data != null && data.getExtras() != null && Bimp.tempSelectBitmap.size() < 9) {
+			if (data != null && data.getExtras() != null && Bimp.tempSelectBitmap.size() < PublicWay.num) {
 				String fileName = String.valueOf(System.currentTimeMillis());
 				Bitmap bm = (Bitmap) data.getExtras().get("data");
 				FileUtils.saveBitmap(bm, fileName);
