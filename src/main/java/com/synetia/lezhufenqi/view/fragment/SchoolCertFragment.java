@@ -476,7 +476,7 @@ public class SchoolCertFragment extends BaseFragment implements OnClickListener,
 	}
 
 	public interface OnSchoolItemClickListener{
-		void onSchoolItemClick(int type);
+		void onSchoolItemClick(int position);
 	}
 
 	/**
