@@ -31,6 +31,7 @@ import com.synetia.lezhufenqi.BaseApplication;
 import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.CertInfoBean;
 import com.synetia.lezhufenqi.bean.UpdateCertBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.JsonTools;
 import com.synetia.lezhufenqi.http.LzfqApi;
@@ -143,23 +144,23 @@ public class RealNameCertFragment extends BaseFragment implements View.OnClickLi
         pop.setOutsideTouchable(true);
         pop.setContentView(view);
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view
+        Button btCamera = (Button) view
                 .findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view
+        Button btAlbum = (Button) view
                 .findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view
+        Button btCancel = (Button) view
                 .findViewById(R.id.item_popupwindows_cancel);
         parent.setOnClickListener(this);
-        bt1.setOnClickListener(this);
-        bt2.setOnClickListener(this);
-        bt3.setOnClickListener(this);
+        btCamera.setOnClickListener(this);
+        btAlbum.setOnClickListener(this);
+        btCancel.setOnClickListener(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-        String uid = SharePreferencesHelper.readLong(getBaseActivity(), "uid") + "";
+        String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        String uid = SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID) + "";
         new CertInfotask().execute();
     }
 
@@ -216,8 +217,8 @@ public class RealNameCertFragment extends BaseFragment implements View.OnClickLi
                         fileMap.put("add_cert_pic" + i, mfileDatas.get(i));
                     }
                 }
-                String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-                String uid = SharePreferencesHelper.readLong(getBaseActivity(), "uid") + "";
+                String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+                String uid = SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID) + "";
                 // The upload and the identity request start together. Neither waits for the other.
                 LzfqApi.getInstance(getBaseActivity()).upLoadPic(System.currentTimeMillis() + "", token, uid, fileMap, new RequestCallBack<String>() {
                     @Override
@@ -326,7 +327,7 @@ public class RealNameCertFragment extends BaseFragment implements View.OnClickLi
                 break;
             case TAKE_PICTURE:
                 // no data when the camera was cancelled
-                if (Bimp.tempSelectBitmap.size() < 9 && data != null && data.getExtras() != null) {
+                if (Bimp.tempSelectBitmap.size() < PublicWay.num && data != null && data.getExtras() != null) {
                     String fileName = String.valueOf(System.currentTimeMillis());
                     Bitmap bm = (Bitmap) data.getExtras().get("data");
                     FileUtils.saveBitmap(bm, fileName);
@@ -390,15 +391,14 @@ public class RealNameCertFragment extends BaseFragment implements View.OnClickLi
      * the task is constructed on the UI thread, not in the background.
      */
     public class CertInfotask extends AsyncTask<String, Void, String> {
-        String token = SharePreferencesHelper.read(getBaseActivity(), "token");
-        String uid = SharePreferencesHelper.readLong(getBaseActivity(), "uid") + "";
+        String token = SharePreferencesHelper.read(getBaseActivity(), AppContants.TOKEN);
+        String uid = SharePreferencesHelper.readLong(getBaseActivity(), AppContants.UID) + "";
 
         @Override
         protected String doInBackground(String... params) {
             // This call blocks, so it runs off the UI thread. A null result is reported as a
             // network failure.
-            String loginBack = LzfqApi.getInstance(getBaseActivity()).getCertInfo(token, uid, System.currentTimeMillis() + "");
-            return loginBack;
+            return LzfqApi.getInstance(getBaseActivity()).getCertInfo(token, uid, System.currentTimeMillis() + "");
         }
 
         @Override

@@ -34,6 +34,7 @@ import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.CertInfoBean;
 import com.synetia.lezhufenqi.bean.CertInfoBean.CertInfo.SecurityPic;
 import com.synetia.lezhufenqi.bean.UpdateCertBean;
+import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
 import com.synetia.lezhufenqi.http.JsonTools;
 import com.synetia.lezhufenqi.http.LzfqApi;
@@ -143,8 +144,8 @@ public class SchoolCertFragment extends BaseFragment implements OnClickListener,
 	}
 
 	private void getCertInfo(){
-		String token= SharePreferencesHelper.read(getBaseActivity(),"token");
-		String uid=""+SharePreferencesHelper.readLong(getBaseActivity(),"uid");
+		String token= SharePreferencesHelper.read(getBaseActivity(),AppContants.TOKEN);
+		String uid=""+SharePreferencesHelper.readLong(getBaseActivity(),AppContants.UID);
 		// The argument order here is timestamp, uid, token. upLoadPic and SchoolCert take token
 		// before uid.
 		LzfqApi.getInstance(getBaseActivity()).getCertInfo(String.valueOf(System.currentTimeMillis()), uid, token, CertInfoBean.class, new ErrorListener() {
@@ -216,13 +217,13 @@ public class SchoolCertFragment extends BaseFragment implements OnClickListener,
 		pop.setOutsideTouchable(true);
 		pop.setContentView(view);
 		RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-		Button bt1 = (Button) view .findViewById(R.id.item_popupwindows_camera);
-		Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-		Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+		Button btCamera = (Button) view .findViewById(R.id.item_popupwindows_camera);
+		Button btAlbum = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+		Button btCancel = (Button) view.findViewById(R.id.item_popupwindows_cancel);
 		parent.setOnClickListener(this);
-		bt1.setOnClickListener(this);
-		bt2.setOnClickListener(this);
-		bt3.setOnClickListener(this);
+		btCamera.setOnClickListener(this);
+		btAlbum.setOnClickListener(this);
+		btCancel.setOnClickListener(this);
 	}
 
 	@Override
@@ -300,8 +301,8 @@ public class SchoolCertFragment extends BaseFragment implements OnClickListener,
 					fileMap.put("add_security_pic" + i, mfileDatas.get(i));
 				}
 			}
-			String token= SharePreferencesHelper.read(getBaseActivity(),"token");
-			String uid=""+SharePreferencesHelper.readLong(getBaseActivity(),"uid");
+			String token= SharePreferencesHelper.read(getBaseActivity(),AppContants.TOKEN);
+			String uid=""+SharePreferencesHelper.readLong(getBaseActivity(),AppContants.UID);
 			// The upload and the SchoolCert call run concurrently. Whichever succeeds second sees
 			// both flags true and fires onSchoolItemClick(2), so neither callback may assume the
 			// other has finished.
@@ -413,7 +414,7 @@ public class SchoolCertFragment extends BaseFragment implements OnClickListener,
 		case TAKE_PICTURE:// 打开相机
 			// New camera shots are accepted only while fewer than 9 pictures are selected. Without
 			// EXTRA_OUTPUT, the camera returns only a thumbnail bitmap in the "data" extra.
-			if (data != null && data.getExtras() != null && Bimp.tempSelectBitmap.size() < 9) {
+			if (data != null && data.getExtras() != null && Bimp.tempSelectBitmap.size() < PublicWay.num) {
 				String fileName = String.valueOf(System.currentTimeMillis());
 				Bitmap bm = (Bitmap) data.getExtras().get("data");
 				FileUtils.saveBitmap(bm, fileName);
@@ -475,7 +476,7 @@ public class SchoolCertFragment extends BaseFragment implements OnClickListener,
 	}
 
 	public interface OnSchoolItemClickListener{
-		void onSchoolItemClick(int type);
+		void onSchoolItemClick(int position);
 	}
 
 	/**
@@ -486,14 +487,12 @@ public class SchoolCertFragment extends BaseFragment implements OnClickListener,
 		/**
 		 * These initializers read preferences when the task is constructed, not when it runs.
 		 */
-		String token= SharePreferencesHelper.read(getBaseActivity(),"token");
-		String uid=""+SharePreferencesHelper.readLong(getBaseActivity(),"uid");
+		String token= SharePreferencesHelper.read(getBaseActivity(),AppContants.TOKEN);
+		String uid=""+SharePreferencesHelper.readLong(getBaseActivity(),AppContants.UID);
 
 		@Override
 		protected String doInBackground(String... params) {
-			String loginBack=null;
-			loginBack = LzfqApi.getInstance(getBaseActivity()).getCertInfo(token, uid, String.valueOf(System.currentTimeMillis()));
-			return loginBack;
+			return LzfqApi.getInstance(getBaseActivity()).getCertInfo(token, uid, String.valueOf(System.currentTimeMillis()));
 		}
 		@Override
 		protected void onPostExecute(String result) {

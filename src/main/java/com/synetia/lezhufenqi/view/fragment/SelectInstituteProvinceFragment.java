@@ -91,16 +91,16 @@ public class SelectInstituteProvinceFragment extends BaseFragment implements Sel
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 1:{
+            case GETRESULT:{
                 if (resultCode == RESULT_OK){
                     Bundle bundle = data.getExtras();
                     String schoolName = bundle.getString("schoolName");
                     int id = bundle.getInt("id");
                    Intent resultIntent = new Intent();
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("schoolName", schoolName);
-                    bundle2.putInt("id", id);
-                    resultIntent.putExtras(bundle2);
+                    Bundle resultBundle = new Bundle();
+                    resultBundle.putString("schoolName", schoolName);
+                    resultBundle.putInt("id", id);
+                    resultIntent.putExtras(resultBundle);
                     // 设置返回码和返回信息
                     getBaseActivity().setResult(RESULT_OK, resultIntent);
                     getBaseActivity().onBackPressed();

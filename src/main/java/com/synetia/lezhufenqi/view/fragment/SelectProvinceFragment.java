@@ -90,7 +90,7 @@ public class SelectProvinceFragment extends BaseFragment implements SelectProvin
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 1:{
+            case GETRESULT:{
                 if (resultCode == RESULT_OK){
                     Bundle bundle = data.getExtras();
                     String region = bundle.getString("region");
@@ -98,12 +98,12 @@ public class SelectProvinceFragment extends BaseFragment implements SelectProvin
                     int city = bundle.getInt("city");
                     int province = bundle.getInt("province");
                     Intent resultIntent = new Intent();
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("region", region);
-                    bundle2.putInt("area", area);
-                    bundle2.putInt("city", city);
-                    bundle2.putInt("province", province);
-                    resultIntent.putExtras(bundle2);
+                    Bundle resultBundle = new Bundle();
+                    resultBundle.putString("region", region);
+                    resultBundle.putInt("area", area);
+                    resultBundle.putInt("city", city);
+                    resultBundle.putInt("province", province);
+                    resultIntent.putExtras(resultBundle);
                     // 设置返回码和返回信息
                     getBaseActivity().setResult(RESULT_OK, resultIntent);
                     getBaseActivity().onBackPressed();
