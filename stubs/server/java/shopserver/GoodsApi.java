@@ -78,7 +78,6 @@ final class GoodsApi {
             List<Goods> l = find(st, g -> g.special == t + 1 && (c == 0 || g.category == c));
             return Reply.map("end_time", OrderApi.now() + 3 * 86400, "goods", beans(OrderApi.page(l, r)));
         });
-        // The WebView page: goods by goods_no, else by type + color; no plan is checked until the user picks one.
         // The goods of a colour and type with its specification (GoodsDetailBean's goods and standart).
         s.route("/api/goods/detail", r -> {
             for (Goods g : st.goods)
@@ -87,6 +86,7 @@ final class GoodsApi {
                             Reply.map("name", "颜色", "value", g.color_name), Reply.map("name", "规格", "value", g.type_name)));
             throw new ApiError(40011, "商品不存在");
         });
+        // The WebView page: goods by goods_no, else by type + color; no plan is checked until the user picks one.
         s.route("/webapp/goods/detail", r -> {
             Goods g = null;
             for (Goods x : st.goods)
