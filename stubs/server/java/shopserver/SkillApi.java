@@ -28,7 +28,7 @@ final class SkillApi {
             r.need("lat");
             double lng = GoodsApi.num(r, "lng"), lat = GoodsApi.num(r, "lat");
             City n = cities[0];
-            for (City c : cities) if (d(c, lng, lat) < d(n, lng, lat)) n = c;
+            for (City c : cities) if (squaredDistance(c, lng, lat) < squaredDistance(n, lng, lat)) n = c;
             return Reply.map("name", n.name, "code", n.code);
         });
         // order 0 by id, 1/2 instalments low→high/high→low, 3/4 price low→high/high→low; ties by id
@@ -42,7 +42,7 @@ final class SkillApi {
         });
     }
 
-    private static double d(City c, double lng, double lat) {
+    private static double squaredDistance(City c, double lng, double lat) {
         return (c.lng - lng) * (c.lng - lng) + (c.lat - lat) * (c.lat - lat);
     }
 }
