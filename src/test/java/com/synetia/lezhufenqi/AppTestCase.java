@@ -1,6 +1,7 @@
 package com.synetia.lezhufenqi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -197,7 +198,7 @@ public abstract class AppTestCase {
     }
 
     protected static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(SharePreferencesKeys.PREF_FILE_NAME, 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(SharePreferencesKeys.PREF_FILE_NAME, Context.MODE_PRIVATE);
     }
 
     protected static String text(Activity activity, int id) {
