@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public class ListGoodsFragmentTest extends AppTestCase {
     private void scrollToBottom() {
         int count = goods().getAdapter().getCount();
         shadowOf(goods()).getOnScrollListener().onScroll(goods(), 0, count, count);
-        shadowOf(goods()).getOnScrollListener().onScrollStateChanged(goods(), 0);
+        shadowOf(goods()).getOnScrollListener().onScrollStateChanged(goods(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** The load-more footer's text: the footer row comes last, before the filler of its second column. */

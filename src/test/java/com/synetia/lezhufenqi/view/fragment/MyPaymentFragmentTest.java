@@ -3,6 +3,7 @@ package com.synetia.lezhufenqi.view.fragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,7 +78,7 @@ public class MyPaymentFragmentTest extends AppTestCase {
 
     private void scrollToBottom() {
         shadowOf(list()).getOnScrollListener().onScroll(list(), 0, rows(list()), rows(list()) + 1);
-        shadowOf(list()).getOnScrollListener().onScrollStateChanged(list(), 0);
+        shadowOf(list()).getOnScrollListener().onScrollStateChanged(list(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private void waitForNetworkToast() throws Exception {
@@ -172,7 +173,7 @@ public class MyPaymentFragmentTest extends AppTestCase {
         waitFor(() -> rows(list()) == 10 + 3);
         // scrolled to the bottom
         shadowOf(list()).getOnScrollListener().onScroll(list(), 0, 13, 14);
-        shadowOf(list()).getOnScrollListener().onScrollStateChanged(list(), 0);
+        shadowOf(list()).getOnScrollListener().onScrollStateChanged(list(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> rows(list()) == 12 + 3);
     }
 

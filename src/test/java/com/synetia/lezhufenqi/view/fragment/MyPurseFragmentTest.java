@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,7 +69,7 @@ public class MyPurseFragmentTest extends AppTestCase {
         assertTrue(changes >= 1);
         // scrolled to the bottom
         shadowOf(list).getOnScrollListener().onScroll(list, 0, 10, 11);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> rows(list) == user.wallet.size());
 
         list.performItemClick(row(list, 0), 0, 0);
@@ -92,11 +93,11 @@ public class MyPurseFragmentTest extends AppTestCase {
         waitFor(() -> rows(list) == 10);
         cutNetwork();
         shadowOf(list).getOnScrollListener().onScroll(list, 0, 10, 11);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitForToast("网络不给力，请检查网络连接");
         restoreNetwork();
         shadowOf(list).getOnScrollListener().onScroll(list, 0, 10, 11);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> rows(list) == user.wallet.size());
 
         PtrFrameLayout frame = (PtrFrameLayout) activity.findViewById(R.id.load_more_list_view_ptr_frame);
