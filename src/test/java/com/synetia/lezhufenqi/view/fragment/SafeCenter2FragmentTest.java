@@ -22,7 +22,7 @@ public class SafeCenter2FragmentTest extends AppTestCase {
         activity = startFragment(SafeCenter2Fragment.class);
     }
 
-    private void back() throws Exception {
+    private void waitForSafeCenter() throws Exception {
         waitFor(() -> shown(activity) instanceof SafeCenter2Fragment);
     }
 
@@ -49,7 +49,7 @@ public class SafeCenter2FragmentTest extends AppTestCase {
         click(activity, R.id.btn_submit);
         waitForToast("修改密码成功");
         assertEquals("newpass1", user.password);
-        back();
+        waitForSafeCenter();
 
         click(activity, R.id.rl_tel);
         waitFor(() -> text(activity, R.id.tv_mobile).equals("13800000001"));
@@ -66,7 +66,7 @@ public class SafeCenter2FragmentTest extends AppTestCase {
         assertEquals("13900000011", text(activity, R.id.tv_mobile));
         assertEquals("13900000011", user.mobile);
         activity.onBackPressed();
-        back();
+        waitForSafeCenter();
 
         click(activity, R.id.tv_cert_status);
         waitFor(() -> shown(activity) instanceof PersonalInfoCertFragment);
@@ -85,7 +85,7 @@ public class SafeCenter2FragmentTest extends AppTestCase {
         waitForToast("设置交易密码成功");
         assertEquals("246810", user.tradePassword);
         assertFalse(prefs().getAll().containsValue("246810"));
-        back();
+        waitForSafeCenter();
 
         click(activity, R.id.rl_transaction_password);
         waitFor(() -> shown(activity) instanceof ChangeTradePwmFragment);
