@@ -19,6 +19,7 @@ import com.synetia.lezhufenqi.R;
 import com.synetia.lezhufenqi.bean.VersionBean;
 import com.synetia.lezhufenqi.config.AppContants;
 import com.synetia.lezhufenqi.helper.SharePreferencesHelper;
+import com.synetia.lezhufenqi.helper.SharePreferencesKeys;
 import com.synetia.lezhufenqi.http.LzfqApi;
 import com.synetia.lezhufenqi.utils.StringUtils;
 import com.synetia.lezhufenqi.utils.ToastUtils;
@@ -84,7 +85,7 @@ public class SetUpFragment extends BaseFragment implements View.OnClickListener{
     private void initData() {
         // The version shown is this fixed value, not read from the installed package.
         mAppVersionName="1.0.0";
-        mSbPushNews.toggleSwitch(SharePreferencesHelper.getBoolean(getBaseActivity(), "push_news", true));
+        mSbPushNews.toggleSwitch(SharePreferencesHelper.getBoolean(getBaseActivity(), SharePreferencesKeys.PUSH_NEWS, true));
         mTvCheckUpdate.setText(StringUtils.getString(R.string.check_update_version,mAppVersionName));
     }
     private void initListener() {
@@ -103,7 +104,7 @@ public class SetUpFragment extends BaseFragment implements View.OnClickListener{
             case R.id.switch_btn_push_new_news:
                 // The negated current state is stored before toggling, so the saved value is the
                 // state the switch is about to show.
-                SharePreferencesHelper.write(getBaseActivity(),!mSbPushNews.isOpened(), "push_news");
+                SharePreferencesHelper.write(getBaseActivity(),!mSbPushNews.isOpened(), SharePreferencesKeys.PUSH_NEWS);
                 mSbPushNews.toggleSwitch(!mSbPushNews.isOpened());
                 break;
             case R.id.rl_check_update_version:
