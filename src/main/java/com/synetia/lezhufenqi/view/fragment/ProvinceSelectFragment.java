@@ -93,7 +93,6 @@ public class ProvinceSelectFragment extends BaseFragment implements View.OnClick
         // Posted sticky before the city screen starts, so it can read the chosen province code on
         // creation.
         EventBus.getDefault().postSticky(new RegionEvent(code));
-        // Request code 1 must equal GETRESULT, or onActivityResult ignores the answer.
         ActivityUtils.startFragmentForResult(this, CitySelectFragment.class.getName(), bundle, GETRESULT);
     }
 
