@@ -44,7 +44,7 @@ final class AccountApi {
             st.useSms(m, "1");
             return Reply.ok("密码重置成功", null);
         });
-            s.route("/api/image/auth_code", r -> {
+        s.route("/api/image/auth_code", r -> {
             System.setProperty("java.awt.headless", "true");
             BufferedImage im = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = im.createGraphics();
