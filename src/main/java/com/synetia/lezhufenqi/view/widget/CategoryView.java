@@ -159,7 +159,7 @@ public class CategoryView extends LinearLayout {
     }
 
     /**
-     * selectedIndex is the 1-based index of the selected item, not a count.
+     * selectedIndex is the 1-based index of the selected item.
      */
     public interface OnCategoryItemChangedListener{
         void OnCategoryItemChanged(int selectedIndex, CategoryItemView viewItem);
